@@ -1,0 +1,21 @@
+package com.pritavex.nat.sdk;
+
+import android.app.*;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
+import android.location.Location;
+import android.net.wifi.WifiManager;
+import android.os.*;
+import android.telephony.*;
+import java.util.*;
+import java.io.*;
+import com.pritavex.utilities.TUException;
+
+public class TNAT_LISTENER_Wifi extends BroadcastReceiver {
+    TNAT_LISTENER_Wifi(long createdAtMillis) {
+    }
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}

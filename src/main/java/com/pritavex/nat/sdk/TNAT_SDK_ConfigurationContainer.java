@@ -1,0 +1,26 @@
+package com.pritavex.nat.sdk;
+
+import android.app.*;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
+import android.location.Location;
+import android.net.wifi.WifiManager;
+import android.os.*;
+import android.telephony.*;
+import java.util.*;
+import java.io.*;
+import com.pritavex.utilities.TUException;
+
+public class TNAT_SDK_ConfigurationContainer {
+    static boolean updateQoSParams;
+    ArrayList<String> networkProviderTestFilter;
+    ArrayList<Double[]> locationRangeFilter;
+    int locationThroughputTestDelta;
+    int locationServerResponseTestDelta;
+    long minPassiveTestDelta;
+    long minResponseTestDelta;
+    long minThroughputTestDelta;
+    TNAT_SDK_ConfigurationContainer() {
+    }
+}

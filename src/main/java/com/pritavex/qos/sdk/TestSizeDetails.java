@@ -1,0 +1,26 @@
+package com.pritavex.qos.sdk;
+
+import android.app.*;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
+import android.location.Location;
+import android.net.wifi.WifiManager;
+import android.os.*;
+import android.telephony.*;
+import java.util.*;
+import java.io.*;
+import com.pritavex.utilities.TUException;
+
+public enum TestSizeDetails {
+    MICRO_TEST, SMALL_TEST, MEDIUM_TEST, LARGE_TEST, HUGE_TEST, CONTINUOUS_TEST;
+    String getUrlSuffix() {
+        return null;
+    }
+    int getPacketCount() {
+        return 0;
+    }
+    int getPayloadSize() {
+        return 0;
+    }
+}

@@ -1,0 +1,17 @@
+package com.pritavex.sdk.framework;
+
+import android.app.*;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
+import android.location.Location;
+import android.net.wifi.WifiManager;
+import android.os.*;
+import android.telephony.*;
+import java.util.*;
+import java.io.*;
+import com.pritavex.utilities.TUException;
+
+public interface TutelaSDK {
+    void initializeWithApiKeyRunningInBackground(String apiKey, String referrer, Application application) throws TUException;
+}

@@ -1,0 +1,19 @@
+package com.pritavex.sdk.framework;
+
+import android.app.*;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
+import android.location.Location;
+import android.net.wifi.WifiManager;
+import android.os.*;
+import android.telephony.*;
+import java.util.*;
+import java.io.*;
+import com.pritavex.utilities.TUException;
+
+public class TutelaSDKFactory {
+    public static com.pritavex.sdk.framework.TutelaSDK getTheSDK() {
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.pritavex.utilities;
+
+import android.app.*;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
+import android.location.Location;
+import android.net.wifi.WifiManager;
+import android.os.*;
+import android.telephony.*;
+import java.util.*;
+import java.io.*;
+import com.pritavex.utilities.TUException;
+
+public class TURegistration {
+    public static void isTokenValidNonBlocking(Application app, String deploymentKey, boolean fromService, boolean fromCreate, boolean shouldBroadcast) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.pritavex.utilities.connection;
+
+import android.app.*;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
+import android.location.Location;
+import android.net.wifi.WifiManager;
+import android.os.*;
+import android.telephony.*;
+import java.util.*;
+import java.io.*;
+import com.pritavex.utilities.TUException;
+
+public class TUConnectionDetailsReporter implements Runnable {
+    TUConnectionDetailsReporter(String bssid, String ssid, Context context) {
+    }
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.pritavex.utilities.security;
+
+import android.app.*;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
+import android.location.Location;
+import android.net.wifi.WifiManager;
+import android.os.*;
+import android.telephony.*;
+import java.util.*;
+import java.io.*;
+import com.pritavex.utilities.TUException;
+
+public class TUConversions {
+    public static byte[] decode(String encoded) {
+        return null;
+    }
+    public static String encode(byte[] raw) {
+        return null;
+    }
+    public static byte[] hexStringToByteArray(String hex) {
+        return null;
+    }
+}
