@@ -1,19 +1,49 @@
 package com.pritavex.nat.sdk;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 
-public class TNAT_LISTENER_Location {
-    static String getFormatedLastKnownLocationInfo() {
-        return null;
-    }
+import com.pritavex.qos.sdk.TTQoSSDK;
+import com.pritavex.utilities.googleplayservices.TUGooglePlayLocationServices;
+
+/**
+ * Receives the location change broadcast of TUGooglePlayLocationServices (the action
+ * TUSDKCallbacks.getLocationChangedAction(), sent through LocalBroadcastManager) and starts a QoS
+ * test with the location change trigger.
+ */
+class TNAT_LISTENER_Location extends BroadcastReceiver {
+
+	private static final String TAG = "TNAT_LISTENER_Location";
+
+	static String getFormatedLastKnownLocationInfo() {
+		return TUGooglePlayLocationServices.getFormatedLastKnownLocationInfo();
+	}
+
+	/**
+	 * Nothing runs unless QoS tests on location change are enabled. The location filter counts the
+	 * changes separately for each test, so a throughput test runs every locationThroughputTestDelta
+	 * changes and a server response test every locationServerResponseTestDelta changes.
+	 */
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (!TNAT_SDK_AutomationConfiguration.isQoSTestOnLocationChange()) {
+			return;
+		}
+		boolean throughput = TNAT_SDK_NetworkFilter.passesNetworkLocationTestFilter(context, true);
+		boolean serverResponse = TNAT_SDK_NetworkFilter.passesNetworkLocationTestFilter(context, false);
+		int connId = TNAT_INTERNAL_Globals.getLastKnownConnectionId();
+		int trigger = TNAT_SDK_TEST_TRIGGER_ENUM.LocationChange.getValue();
+		try {
+			if (throughput && serverResponse) {
+				TTQoSSDK.startThroughputAndServerResponseTest(TNAT_SDK_QOS_Configuration.getTestSize(), connId, trigger);
+			} else if (throughput) {
+				TTQoSSDK.startActiveThroughputTest(TNAT_SDK_QOS_Configuration.getTestSize(), connId, trigger);
+			} else if (serverResponse) {
+				TTQoSSDK.startServerResponseTest(connId, trigger);
+			}
+		} catch (Exception e) {
+			TNAT_SDK_Logger.e(TAG, "Error starting a QoS test on location change", e);
+		}
+	}
 }
