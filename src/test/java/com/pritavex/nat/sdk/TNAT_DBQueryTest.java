@@ -1,0 +1,189 @@
+package com.pritavex.nat.sdk;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.pritavex.utilities.logger.TULogger;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowScanResult;
+
+@RunWith(RobolectricTestRunner.class)
+public class TNAT_DBQueryTest {
+
+    /** Opens the database as initialization does; replaced by SdkTestSupport once it lands. */
+    static Application openDB() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field helper = TNAT_DB_Helper.class.getDeclaredField("sInstance");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        TNAT_INTERNAL_Globals.setReadDB(null);
+        TNAT_INTERNAL_Globals.setDbInstance(null);
+        TNAT_INTERNAL_Globals.setContext(app);
+        TNAT_INTERNAL_Globals.setWifiManager((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
+        TNAT_SDK_Logger.setLogger(new TULogger() {
+            public void clearLogs() {}
+            public void exportAndClearLogs(boolean d) {}
+            public void concludeLogsBlocking(boolean d) {}
+            public void concludeLogs(boolean d) {}
+            public void log(int c, String n, String m, String s) {}
+        });
+        TNAT_DB_UtilityFunctions.initializeDBs();
+        TNAT_INTERNAL_Globals.setisInitialized(true);
+        return app;
+    }
+
+    static Bundle insert(String function, Object... keyValues) throws Exception {
+        Bundle b = new Bundle();
+        b.putString("Function", function);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Object v = keyValues[i + 1];
+            String k = (String) keyValues[i];
+            if (v instanceof Integer) b.putInt(k, (Integer) v);
+            else if (v instanceof Long) b.putLong(k, (Long) v);
+            else if (v instanceof Double) b.putDouble(k, (Double) v);
+            else b.putString(k, (String) v);
+        }
+        Bundle r = new TNAT_DB_Insertions("").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, b)
+                .get(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return r;
+    }
+
+    private static void connection(String sp, long ts) throws Exception {
+        insert("ConnectionData", "C0", 1, "C1", 13, "C2", 0, "C3", sp, "C4", ts, "C5", ts,
+                "C6", 4711, "C7", 12, "C8", "aa:bb", "C9", "net", "C10", "h", "T11", 30L,
+                "T12", 40L, "TC15", 310, "TC16", 260, "TC17", -5);
+    }
+
+    private static void qos(int cid, long ts, double dl) throws Exception {
+        insert("QoSData", "CID", cid, "Q0", ts, "Q1", 1.5, "Q2", dl, "Q3", "[20,30]", "Q4", 54,
+                "Q5", -60, "Q6", "[1.0,2.0]", "T1", "[3]", "T2", "[0]", "T3", 100L, "T10", "[0]",
+                "TQ11", "[0.0,0.0]", "TQ27", 7);
+    }
+
+    private static int col(String[] headers, String name) {
+        return Arrays.asList(headers).indexOf(name);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        openDB();
+    }
+
+    @Test
+    public void connectionDeviceAndQoSRowsComeBackThroughEveryQueryForm() throws Exception {
+        assertEquals(0, TNAT_DB_Retrieval.getConnectionDataCount());
+        connection("SP1", 1000L);
+        connection("SP2", 2000L);
+        connection("SP3", 3000L);
+        // the connection id the insert answered is kept for the QoS rows
+        assertEquals(3, TNAT_INTERNAL_Globals.getLastKnownConnectionId());
+        insert("DeviceData", "UID", "dev-1", "D0", "maker", "D1", "model", "D3", "35",
+                "T7", "1.0", "T8", 1, "CD", 1000L, "TD11", 4096L, "TD13", "com.example");
+        qos(3, 3100L, 12.25);
+        qos(3, 3200L, 8.5);
+
+        String[] ch = TNAT_DB_Retrieval.getConnectionColumnHeaders();
+        assertArrayEquals(new String[] {"_id", "C0", "C1", "C2", "C3", "C4", "C5", "C6", "C7", "C8",
+                "C9", "C10", "T11", "T12", "TC15", "TC16", "TC17"}, ch);
+        assertEquals(3, TNAT_DB_Retrieval.getConnectionDataCount());
+        Cursor c = TNAT_DB_Retrieval.getConnectionDataAsCursor();
+        assertEquals(3, c.getCount());
+        c.close();
+        String[][] rows = TNAT_DB_Retrieval.getConnectionDataAsStringArray();
+        assertEquals(3, rows.length);
+        assertEquals("SP2", rows[1][col(ch, "C3")]);
+        assertEquals("2000", rows[1][col(ch, "C5")]);
+        assertEquals("-5", rows[2][col(ch, "TC17")]);
+        c = TNAT_DB_Retrieval.getConnectionDataAsCursor(2, 3);
+        assertEquals(2, c.getCount());
+        c.moveToFirst();
+        assertEquals("SP2", c.getString(c.getColumnIndex("C3")));
+        c.close();
+
+        String[] dh = TNAT_DB_Retrieval.getDeviceColumnHeaders();
+        assertEquals(15, dh.length);
+        String[][] dev = TNAT_DB_Retrieval.getDeviceDataAsStringArray();
+        assertEquals(1, dev.length);
+        assertEquals("dev-1", dev[0][col(dh, "UID")]);
+        assertEquals("4096", dev[0][col(dh, "TD11")]);
+        c = TNAT_DB_Retrieval.getDeviceDataAsCursor();
+        assertEquals(1, c.getCount());
+        c.close();
+
+        String[] qh = TNAT_DB_Retrieval.getQoSColumnHeaders();
+        assertEquals(34, qh.length);
+        assertEquals(2, TNAT_DB_Retrieval.getQoSDataCount());
+        String[][] q = TNAT_DB_Retrieval.getQoSDataAsStringArray();
+        assertEquals("3", q[0][col(qh, "CID")]);
+        assertEquals(12.25, Double.parseDouble(q[0][col(qh, "Q2")]), 0);
+        assertEquals("[20,30]", q[1][col(qh, "Q3")]);
+        assertEquals("7", q[1][col(qh, "TQ27")]);
+        c = TNAT_DB_Retrieval.getQoSDataAsCursor(2, 5);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals(3200L, c.getLong(c.getColumnIndex("Q0")));
+        c.close();
+        c = TNAT_DB_Retrieval.getQoSDataAsCursor();
+        assertEquals(2, c.getCount());
+        c.close();
+    }
+
+    @Test
+    public void wifiScanAndApplicationDataUsageRowsComeBack() throws Exception {
+        WifiManager wifi = TNAT_INTERNAL_Globals.getWifiManager();
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance("home", "00:11", "[WPA2]", -50, 2412),
+                ShadowScanResult.newInstance("cafe", "00:22", "[ESS]", -70, 5180)));
+        TNAT_INTERNAL_Globals.setLastKnownConnectionId(2);
+        insert("ScanResultReceiver", "Location", "[1.0,2.0]", "TimeStamp", 5000L);
+        insert("ApplicationDataUsage", "CD", 6000L, "CID", 2);
+        insert("ApplicationDataUsage", "CD", 7000L, "CID", 2);
+
+        String[] wh = TNAT_DB_Retrieval.getWifiVisibilityColumnHeaders();
+        assertArrayEquals(new String[] {"_id", "CID", "CD", "W0", "W1", "W2", "W3", "W4", "W5"}, wh);
+        assertEquals(2, TNAT_DB_Retrieval.getWifiDataCount());
+        String[][] w = TNAT_DB_Retrieval.getWifiVisibilityDataAsStringArray();
+        assertArrayEquals(new String[] {"2", "2", "5000", "00:22", "cafe", "[ESS]", "5180", "-70",
+                "[1.0,2.0]"}, w[1]);
+        Cursor c = TNAT_DB_Retrieval.getWifiDataAsCursor();
+        assertEquals(2, c.getCount());
+        c.close();
+        c = TNAT_DB_Retrieval.getWifiDataAsCursor(1, 1);
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("home", c.getString(c.getColumnIndex("W1")));
+        c.close();
+
+        String[] ah = TNAT_DB_Retrieval.getApplicationDataUsageColumnHeaders();
+        assertArrayEquals(new String[] {"_id", "CID", "CD", "AD0", "AD1", "AD2", "AD3"}, ah);
+        assertEquals(2, TNAT_DB_Retrieval.getApplicationDataUsageCount());
+        String[][] a = TNAT_DB_Retrieval.getApplicationDataUsageAsStringArray();
+        assertEquals("7000", a[1][col(ah, "CD")]);
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), a[1][col(ah, "AD0")]);
+        c = TNAT_DB_Retrieval.getApplicationDataUsageAsCursor(2, 9);
+        assertEquals(1, c.getCount());
+        c.close();
+        c = TNAT_DB_Retrieval.getApplicationDataUsageAsCursor();
+        assertEquals(2, c.getCount());
+        c.close();
+    }
+}
