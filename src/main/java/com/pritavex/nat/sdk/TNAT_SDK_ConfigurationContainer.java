@@ -1,19 +1,17 @@
 package com.pritavex.nat.sdk;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
+import java.util.ArrayList;
 
+/**
+ * The settings the network filter reads, taken from the store when the container is made; the
+ * automation setters keep the live container held by TNAT_INTERNAL_Globals in step.
+ */
 public class TNAT_SDK_ConfigurationContainer {
-    static boolean updateQoSParams;
+    /**
+     * Raised when a QoS setting is stored; starts raised so the stored settings reach the QoS SDK
+     * before the first test.
+     */
+    static boolean updateQoSParams = true;
     ArrayList<String> networkProviderTestFilter;
     ArrayList<Double[]> locationRangeFilter;
     int locationThroughputTestDelta;
@@ -21,6 +19,14 @@ public class TNAT_SDK_ConfigurationContainer {
     long minPassiveTestDelta;
     long minResponseTestDelta;
     long minThroughputTestDelta;
+
     TNAT_SDK_ConfigurationContainer() {
+        networkProviderTestFilter = TNAT_SDK_AutomationConfiguration.getNetworkTestFilter();
+        locationRangeFilter = TNAT_SDK_AutomationConfiguration.getLocationFilter();
+        locationThroughputTestDelta = TNAT_SDK_LocationConfiguration.getLocationThroughputTestDelta();
+        locationServerResponseTestDelta = TNAT_SDK_LocationConfiguration.getLocationServerResponseTestDelta();
+        minPassiveTestDelta = TNAT_SDK_AutomationConfiguration.getMinPassiveTestDelta();
+        minResponseTestDelta = TNAT_SDK_AutomationConfiguration.getMinResponseTestDelta();
+        minThroughputTestDelta = TNAT_SDK_AutomationConfiguration.getMinThroughputTestDelta();
     }
 }

@@ -42,10 +42,9 @@ class TNAT_SDK_LocationConfiguration {
 	}
 
 	protected static TNAT_SDK.TTNATLocationRequestType getLocationType() {
-		// The default is the priority of the static default type, not its ordinal. Indexing
-		// values() with it only works while the two numbers agree.
+		// The default is the ordinal of the static default type, as setLocationType stores.
 		int pref = TNAT_INTERNAL_Preference.getNATIntPreference(TNAT_INTERNAL_Globals.getContext(),
-				TNAT_SDK_Configuration.locationRequestType, TNAT_SDK_StaticDefaultValues.locationType.getPriority());
+				TNAT_SDK_Configuration.locationRequestType, TNAT_SDK_StaticDefaultValues.locationType.ordinal());
 		// A stored value outside the enum range throws ArrayIndexOutOfBoundsException.
 		return TNAT_SDK.TTNATLocationRequestType.values()[pref];
 	}

@@ -395,18 +395,14 @@ public class TNAT_SDK_NetworkFilter {
     }
 
     /**
-     * Synchronized because every condition reports its outcome through one shared static flag, and
-     * overlapping runs would overwrite each other's result.
+     * Synchronized so that one condition runs at a time.
      */
     private static synchronized boolean executeCondition (AsyncTask<Void, Void, Boolean> conditionBlock) {
         boolean result = false;
         try {
             // Each AsyncTask instance can be executed only once, so a registered filter can be
             // evaluated a single time before execute throws.
-            conditionBlock.execute().get();
-            // The result comes from the shared flag set in onPostExecute rather than from the
-            // value returned by get.
-            result = TNAT_SDK_NetworkFilterAsyncs.shouldRun;
+            result = conditionBlock.execute().get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {

@@ -23,8 +23,7 @@ public class TNAT_SDK_NetworkFilterAsyncs {
         }
         @Override
         protected void onPostExecute(Boolean result) {
-            // Runs on the main thread after doInBackground completes, which is when the filter
-            // reads the result from the shared flag.
+            // Runs on the main thread after doInBackground completes.
             shouldRun = result;
         }
     }
