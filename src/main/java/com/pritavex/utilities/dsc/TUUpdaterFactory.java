@@ -1,19 +1,18 @@
 package com.pritavex.utilities.dsc;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
+import android.content.Context;
 
+/**
+ * A factory to return an object implementing the TUUpdater interface.
+ */
 public class TUUpdaterFactory {
-    public static com.pritavex.utilities.dsc.TUUpdater getATuUpdater(Context c) {
-        return null;
+    private TUUpdaterFactory() {
+    }
+
+    /**
+     * Returns a TUUpdater that reads the configuration stored for this context.
+     */
+    public static TUUpdater getATuUpdater(Context c) {
+        return new TUUpdaterImpl(c);
     }
 }

@@ -1,17 +1,8 @@
 package com.pritavex.utilities.dsc;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
-
+/**
+ * Receives the result of an asynchronous configuration lookup.
+ */
 public interface UpdateCallback<T> {
     void onSuccess(T result);
     void onFailure(Exception cause);

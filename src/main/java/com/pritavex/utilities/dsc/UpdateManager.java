@@ -1,22 +1,15 @@
 package com.pritavex.utilities.dsc;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
+import java.util.Date;
 
+/**
+ * Downloads, checks and stores the dynamic configuration and hands out its top-level pieces.
+ */
 public interface UpdateManager {
     String getConfigurationJSON(String topLevelKey);
-    void getConfigurationJSON(String topLevelKey, com.pritavex.utilities.dsc.UpdateCallback<String> callback);
+    void getConfigurationJSON(String topLevelKey, UpdateCallback<String> callback);
     <T> T getConfigurationObject(String topLevelKey, Class<T> c);
-    <T> void getConfigurationObject(String topLevelKey, Class<T> c, com.pritavex.utilities.dsc.UpdateCallback<T> callback);
+    <T> void getConfigurationObject(String topLevelKey, Class<T> c, UpdateCallback<T> callback);
     void refreshConfiguration(boolean shouldBroadcast);
     void startAutomaticRefresh();
     long getAutomaticRefreshTime();

@@ -1,19 +1,20 @@
 package com.pritavex.utilities.dsc;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
+import android.content.Context;
 
+/**
+ * A factory to return the one UpdateManager of this process.
+ */
 public class UpdateManagerFactory {
-    public static com.pritavex.utilities.dsc.UpdateManager getAnUpdateManager(Context c) {
-        return null;
+    private static UpdateManager theInstance;
+
+    private UpdateManagerFactory() {
+    }
+
+    public static synchronized UpdateManager getAnUpdateManager(Context c) {
+        if (theInstance == null) {
+            theInstance = new UpdateManagerImpl(c.getApplicationContext());
+        }
+        return theInstance;
     }
 }

@@ -1,25 +1,29 @@
 package com.pritavex.utilities.security;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
+import android.util.Base64;
 
+/**
+ * Conversions for the configuration protocol: a header-safe text form of bytes (Base64 with the
+ * URL-safe alphabet, on one line) and the hex form of the signature headers.
+ */
 public class TUConversions {
     public static byte[] decode(String encoded) {
-        return null;
+        return Base64.decode(encoded, Base64.URL_SAFE | Base64.NO_WRAP);
     }
+
     public static String encode(byte[] raw) {
-        return null;
+        return Base64.encodeToString(raw, Base64.URL_SAFE | Base64.NO_WRAP);
     }
+
+    /**
+     * Two hex digits per byte, for example "0aFF" gives {0x0a, 0xff}.
+     */
     public static byte[] hexStringToByteArray(String hex) {
-        return null;
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) ((Character.digit(hex.charAt(2 * i), 16) << 4)
+                    + Character.digit(hex.charAt(2 * i + 1), 16));
+        }
+        return bytes;
     }
 }
