@@ -36,6 +36,12 @@ class QosTestRunner {
      * loop depends on the write becoming visible.
      */
     boolean responseReceived = false;
+    /**
+     * The packet count and timeout of the running test, set by runLatencyTest before the receiver
+     * starts, so sending, receiving and the loss figures use the same values.
+     */
+    private int packetCount;
+    private int timeout;
 
     /**
      * Runs on the worker thread. It receives replies on the shared socket, publishes them in
@@ -48,7 +54,13 @@ class QosTestRunner {
             Looper.prepare();
             // The handler is kept so stopReceiver can reach this thread's looper and quit it.
             handler = new Handler();
-            resultBundle = receiveProbeReplies(socket, TestConfig.getPacketsToSend());
+            Bundle replies = receiveProbeReplies(socket, packetCount, timeout);
+            // A receiver that was stopped (its test timed out or was stopped) publishes nothing,
+            // so its late replies never reach the next test.
+            if (Thread.currentThread() != workerThread) {
+                return;
+            }
+            resultBundle = replies;
             // Set responseReceived to true if at least one packet was received
             long[] receiveTimes = resultBundle.getLongArray("TIME");
             // A zero first entry means no reply arrived, because the list-to-array helpers return
@@ -229,7 +241,7 @@ class QosTestRunner {
         return results;
     }
 
-    private Bundle receiveProbeReplies(DatagramSocket socket, int numberOfPackets) {
+    private Bundle receiveProbeReplies(DatagramSocket socket, int numberOfPackets, int timeoutInMilliseconds) {
         // Allows twice the sent count because the server may echo duplicates. Duplicates are
         // removed later in deduplicateReplies.
         int packetCount = numberOfPackets * 2; // for duplicate return packets
@@ -240,10 +252,7 @@ class QosTestRunner {
         ArrayList<Long> returnTimes = new ArrayList<Long>();
         ArrayList<Byte> returnPacketNumbersInBytesForm = new ArrayList<Byte>();
         long time = System.currentTimeMillis();
-        // This is added directly to currentTimeMillis, so it is treated as milliseconds despite
-        // the variable name.
-        long secondsToWait = TestConfig.getTimeout();
-        long timeout = time + secondsToWait;
+        long timeout = time + timeoutInMilliseconds;
 
         // try to get all packets
         // allow up to twice as many return packets in case of duplicates
@@ -283,6 +292,8 @@ class QosTestRunner {
     protected synchronized Bundle runLatencyTest(int packetCount, int packetPayloadSize, int timeout)
             throws InterruptedException {
         Bundle results = new Bundle();
+        this.packetCount = packetCount;
+        this.timeout = timeout;
         // A stored preference overrides TestConfig and is written back into it. Otherwise the
         // configured server URL is used.
         String serverUrl = TUConfiguration.getValueFromPreferenceKey(QosConstants.getContext(), "ServerResponseURL");
@@ -465,18 +476,19 @@ class QosTestRunner {
                 }
             }
 
-            // Compute Averages
-            long averageJitter = sumOfJitter / jitterCount;
+            // Compute Averages; with no two consecutive replies there is no jitter.
+            long averageJitter = jitterCount > 0 ? sumOfJitter / jitterCount : 0;
             long averageLatency = sumOfLatency / latencyCount;
             // Set Packet loss
-            int numberOfPacketsLost = TestConfig.getPacketsToSend() - latencyCount;
+            int sentPackets = sendResults.length;
+            int numberOfPacketsLost = sentPackets - latencyCount;
             // Integer division runs before the conversion to double. For example, 1 lost out of 3
             // sent gives 33.0, not 33.33.
-            double packLostPercentage = (numberOfPacketsLost * 100) / TestConfig.getPacketsToSend();
+            double packLostPercentage = (numberOfPacketsLost * 100) / sentPackets;
 
             // Out-of-sequence packets are counted as discarded on top of the lost ones.
             int totalPacketsDiscardedAndLost = numberOfPacketsLost + numberOfPacketsOutOfSequence;
-            double totalPacketLossDiscardPercentage = (totalPacketsDiscardedAndLost * 100) / TestConfig.getPacketsToSend();
+            double totalPacketLossDiscardPercentage = (totalPacketsDiscardedAndLost * 100) / sentPackets;
             
             // Converts nanoseconds to milliseconds.
             double avgJitt = averageJitter / 1000000.0;
@@ -485,7 +497,6 @@ class QosTestRunner {
             double avgLat = averageLatency / 1000000.0;
             double maxLat = maximumLatency / 1000000.0;
             double minLat = minimumLatency / 1000000.0;
-            int sentPackets = TestConfig.getPacketsToSend();
 
             // Set SDK Results
             QosResultStore.setAverageJitter(avgJitt);

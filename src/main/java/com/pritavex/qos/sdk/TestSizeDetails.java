@@ -1,26 +1,34 @@
 package com.pritavex.qos.sdk;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
+/**
+ * Upload and download byte counts of each throughput test size. The download size is asked of the
+ * server through the URL suffix; the continuous test ends earlier once its throughput is stable.
+ */
+enum TestSizeDetails {
+    MICRO_TEST(32768, 65536),
+    SMALL_TEST(131072, 262144),
+    MEDIUM_TEST(524288, 1048576),
+    LARGE_TEST(2097152, 5242880),
+    HUGE_TEST(5242880, 20971520),
+    CONTINUOUS_TEST(20971520, 52428800);
 
-public enum TestSizeDetails {
-    MICRO_TEST, SMALL_TEST, MEDIUM_TEST, LARGE_TEST, HUGE_TEST, CONTINUOUS_TEST;
+    private final int uploadBytes;
+    private final int downloadBytes;
+
+    TestSizeDetails(int uploadBytes, int downloadBytes) {
+        this.uploadBytes = uploadBytes;
+        this.downloadBytes = downloadBytes;
+    }
+
     String getUrlSuffix() {
-        return null;
+        return "?size=" + downloadBytes;
     }
+
     int getPacketCount() {
-        return 0;
+        return uploadBytes;
     }
+
     int getPayloadSize() {
-        return 0;
+        return downloadBytes;
     }
 }
