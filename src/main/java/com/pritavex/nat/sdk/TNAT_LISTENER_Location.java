@@ -21,13 +21,15 @@ class TNAT_LISTENER_Location extends BroadcastReceiver {
 	}
 
 	/**
-	 * Nothing runs unless QoS tests on location change are enabled. The location filter counts the
-	 * changes separately for each test, so a throughput test runs every locationThroughputTestDelta
-	 * changes and a server response test every locationServerResponseTestDelta changes.
+	 * Nothing runs unless QoS tests on location change are enabled and the location is within the
+	 * location filter. The changes are then counted separately for each test, so a throughput test
+	 * runs every locationThroughputTestDelta changes and a server response test every
+	 * locationServerResponseTestDelta changes.
 	 */
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (!TNAT_SDK_AutomationConfiguration.isQoSTestOnLocationChange()) {
+		if (!TNAT_SDK_AutomationConfiguration.isQoSTestOnLocationChange() || !TNAT_SDK_NetworkFilter
+				.isCurrentLocationInRange(TNAT_INTERNAL_Globals.getConfiguration().locationRangeFilter)) {
 			return;
 		}
 		boolean throughput = TNAT_SDK_NetworkFilter.passesNetworkLocationTestFilter(context, true);
