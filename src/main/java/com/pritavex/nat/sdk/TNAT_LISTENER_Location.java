@@ -36,6 +36,7 @@ class TNAT_LISTENER_Location extends BroadcastReceiver {
 		boolean serverResponse = TNAT_SDK_NetworkFilter.passesNetworkLocationTestFilter(context, false);
 		int connId = TNAT_INTERNAL_Globals.getLastKnownConnectionId();
 		int trigger = TNAT_SDK_TEST_TRIGGER_ENUM.LocationChange.getValue();
+		TNAT_SDK_ConfigurationContainer.applyQoSParams();
 		try {
 			if (throughput && serverResponse) {
 				TTQoSSDK.startThroughputAndServerResponseTest(TNAT_SDK_QOS_Configuration.getTestSize(), connId, trigger);

@@ -199,7 +199,13 @@ public class TNAT_SDK {
         setMinimumThroughputTimeDelta(TNAT_SDK_StaticDefaultValues.minThroughputTestDeltaInSeconds);
         enableDynamicConfiguration(true);
 
-        // Reset the QoS Settings
+        // Reset the QoS Settings, those stored here that the next test takes and the QoS SDK's own
+        setNumberOfServerResponseTestPackets(TNAT_SDK_StaticDefaultValues.qosNumberOfServerResponseTestPackets);
+        setServerResponseTestPacketSize(TNAT_SDK_StaticDefaultValues.qosServerResponseTestPacketSize);
+        setServerResponseTestTimeOut(TNAT_SDK_StaticDefaultValues.qosServerResponseTestTimeout);
+        setThroughputTestDownloadTimeOut(TNAT_SDK_StaticDefaultValues.qosThroughputTestDownloadTimeout);
+        setThroughputTestUploadTimeOut(TNAT_SDK_StaticDefaultValues.qosThroughputTestUploadTimeout);
+        setThroughputTestSize(getNAT_TestSizeFromTestSize(TNAT_SDK_StaticDefaultValues.qosTestSize));
         TTQoSSDK.resetQosSettingsToDefaultValues();
     }
 
@@ -1445,6 +1451,7 @@ public class TNAT_SDK {
      * @throws InterruptedException
      */
     public static boolean startActiveThroughputTest(TNAT_TestSize testSize) throws TUException, InterruptedException {
+        TNAT_SDK_ConfigurationContainer.applyQoSParams();
         TTQoSTestSize.TestSize tsize = TTQoSTestSize.TestSize.MEDIUM_TEST;
         switch (testSize) {
         case MICRO_TEST:
@@ -1485,6 +1492,7 @@ public class TNAT_SDK {
      * @throws InterruptedException
      */
     public static boolean startActiveThroughputandServerResponseTest(TNAT_TestSize testSize) throws TUException, InterruptedException {
+        TNAT_SDK_ConfigurationContainer.applyQoSParams();
         TTQoSTestSize.TestSize tsize = TTQoSTestSize.TestSize.MEDIUM_TEST;
         switch (testSize) {
         case MICRO_TEST:
@@ -1525,6 +1533,7 @@ public class TNAT_SDK {
      * @throws InterruptedException 
      */
     public static boolean startThroughputAndServerResponseTest(TNAT_TestSize testSize) throws TUException, InterruptedException {
+        TNAT_SDK_ConfigurationContainer.applyQoSParams();
         TTQoSTestSize.TestSize tsize = TTQoSTestSize.TestSize.MEDIUM_TEST;
         switch (testSize) {
         case MICRO_TEST:
@@ -1562,6 +1571,7 @@ public class TNAT_SDK {
      * @throws InterruptedException 
      */
     public static boolean startServerResponseTest() throws TUException, InterruptedException {
+        TNAT_SDK_ConfigurationContainer.applyQoSParams();
         // Manual server response tests always pass -1 and the OnManualRequest trigger value, the
         // same as the throughput starters.
         return TTQoSSDK.startServerResponseTest(-1, TNAT_SDK_TEST_TRIGGER_ENUM.OnManualRequest.getValue());
@@ -1575,6 +1585,7 @@ public class TNAT_SDK {
      * @throws InterruptedException 
      */
     public static boolean startServerResponseTestBlocking() throws TUException, InterruptedException {
+        TNAT_SDK_ConfigurationContainer.applyQoSParams();
         // Blocking variant of startServerResponseTest with the same arguments; the caller's thread
         // waits here, so InterruptedException can reach the caller.
         return TTQoSSDK.startServerResponseTestBlocking(-1, TNAT_SDK_TEST_TRIGGER_ENUM.OnManualRequest.getValue());

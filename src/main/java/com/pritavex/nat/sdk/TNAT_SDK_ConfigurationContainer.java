@@ -1,5 +1,7 @@
 package com.pritavex.nat.sdk;
 
+import com.pritavex.qos.sdk.TTQoSSDK;
+
 import java.util.ArrayList;
 
 /**
@@ -28,5 +30,21 @@ public class TNAT_SDK_ConfigurationContainer {
         minPassiveTestDelta = TNAT_SDK_AutomationConfiguration.getMinPassiveTestDelta();
         minResponseTestDelta = TNAT_SDK_AutomationConfiguration.getMinResponseTestDelta();
         minThroughputTestDelta = TNAT_SDK_AutomationConfiguration.getMinThroughputTestDelta();
+    }
+
+    /**
+     * Called before each test starts: once marked, the stored QoS settings are handed to the QoS
+     * SDK, so the test runs with them. With no context yet the mark is kept for a later test.
+     */
+    static void applyQoSParams() {
+        if (updateQoSParams && TNAT_INTERNAL_Globals.getContext() != null) {
+            updateQoSParams = false;
+            TTQoSSDK.setNumberOfServerResponseTestPackets(TNAT_SDK_QOS_Configuration.getNumberOfServerResponseTestPackets());
+            TTQoSSDK.setServerResponseTestPacketSize(TNAT_SDK_QOS_Configuration.getServerResponseTestPacketSize());
+            TTQoSSDK.setServerResponseTestTimeOut(TNAT_SDK_QOS_Configuration.getServerResponseTestTimeout());
+            TTQoSSDK.setThroughputTestDownloadTimeOut(TNAT_SDK_QOS_Configuration.getThroughputTestDownloadTimeout());
+            TTQoSSDK.setThroughputTestUploadTimeOut(TNAT_SDK_QOS_Configuration.getThroughputTestUploadTimeout());
+            TTQoSSDK.setThroughputTestSize(TNAT_SDK_QOS_Configuration.getTestSize());
+        }
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import android.app.Application;
 import android.content.SharedPreferences;
 
+import com.pritavex.qos.sdk.TTQoSSDK;
 import com.pritavex.utilities.TUConfiguration;
 import com.pritavex.utilities.TUDBUtilityFunctions;
 import com.pritavex.utilities.TUException;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import standin.QosUdpEcho;
 
 @RunWith(RobolectricTestRunner.class)
 public class TNAT_SettingsTest {
@@ -70,6 +73,12 @@ public class TNAT_SettingsTest {
         TNAT_SDK_AutomationConfiguration.setMinPassiveTestDelta(100);
         TNAT_SDK_AutomationConfiguration.setMinResponseTestDelta(200);
         TNAT_SDK_AutomationConfiguration.setMinThroughputTestDelta(300);
+        TNAT_SDK.setNumberOfServerResponseTestPackets(TNAT_SDK.getMinimumNumberOfPackets() + 5);
+        TNAT_SDK.setServerResponseTestPacketSize(TNAT_SDK.getMinimumServerResponseTestPacketSize() + 6);
+        TNAT_SDK.setServerResponseTestTimeOut(TNAT_SDK.getMinimumServerResponseTimeOut() + 7);
+        TNAT_SDK.setThroughputTestDownloadTimeOut(TNAT_SDK.getMinimumThroughputTestDownloadTimeout() + 8);
+        TNAT_SDK.setThroughputTestUploadTimeOut(TNAT_SDK.getMinimumThroughputTestUploadTimeout() + 9);
+        TNAT_SDK.setThroughputTestSize(TNAT_SDK.TNAT_TestSize.HUGE_TEST);
     }
 
     @Test
@@ -96,6 +105,12 @@ public class TNAT_SettingsTest {
         assertEquals(TNAT_SDK.TTNATLocationRequestType.PRIORITY_LOW_POWER, TNAT_SDK.getLocationRequestType());
         assertEquals(6000000L, TNAT_SDK.getSoftFileSizeLimitation());
         assertEquals(9000000L, TNAT_SDK.getHardFileSizeLimitation());
+        assertEquals(TNAT_SDK.getMinimumNumberOfPackets() + 5, TNAT_SDK.getNumberOfServerResponseTestPackets());
+        assertEquals(TNAT_SDK.getMinimumServerResponseTestPacketSize() + 6, TNAT_SDK.getServerResponseTestPacketSize());
+        assertEquals(TNAT_SDK.getMinimumServerResponseTimeOut() + 7, TNAT_SDK.getServerResponseTestTimeOut());
+        assertEquals(TNAT_SDK.getMinimumThroughputTestDownloadTimeout() + 8, TNAT_SDK.getThroughputTestDownloadTimeOut());
+        assertEquals(TNAT_SDK.getMinimumThroughputTestUploadTimeout() + 9, TNAT_SDK.getThroughputTestUploadTimeOut());
+        assertEquals(TNAT_SDK.TNAT_TestSize.HUGE_TEST, TNAT_SDK.getThroughputTestSize());
         // The values are in the preference file itself, and a container made anew reads them.
         assertEquals(45, store().getInt(TNAT_SDK_Configuration.periodicServerResponseTestFrequency, -1));
         assertEquals(0, store().getInt(TNAT_SDK_Configuration.enablePassiveMode, -1));
@@ -158,6 +173,12 @@ public class TNAT_SettingsTest {
         assertEquals(TNAT_SDK.TTNATLocationRequestType.PRIORITY_BALANCED_POWER_ACCURACY, TNAT_SDK.getLocationRequestType());
         assertEquals(5242880L, TNAT_SDK.getSoftFileSizeLimitation());
         assertEquals(8388608L, TNAT_SDK.getHardFileSizeLimitation());
+        assertEquals(TNAT_SDK.getMinimumNumberOfPackets(), TNAT_SDK.getNumberOfServerResponseTestPackets());
+        assertEquals(TNAT_SDK.getMinimumServerResponseTestPacketSize(), TNAT_SDK.getServerResponseTestPacketSize());
+        assertEquals(TNAT_SDK.getMinimumServerResponseTimeOut(), TNAT_SDK.getServerResponseTestTimeOut());
+        assertEquals(TNAT_SDK.getMinimumThroughputTestDownloadTimeout(), TNAT_SDK.getThroughputTestDownloadTimeOut());
+        assertEquals(TNAT_SDK.getMinimumThroughputTestUploadTimeout(), TNAT_SDK.getThroughputTestUploadTimeOut());
+        assertEquals(TNAT_SDK_StaticDefaultValues.qosTestSize.name(), TNAT_SDK.getThroughputTestSize().name());
         TNAT_SDK_ConfigurationContainer live = TNAT_INTERNAL_Globals.getConfiguration();
         assertEquals(0, live.minPassiveTestDelta);
         assertEquals(0, live.minResponseTestDelta);
@@ -194,5 +215,25 @@ public class TNAT_SettingsTest {
         TNAT_INTERNAL_Preference.setLastErrorCountTimer(app, 0);
         assertFalse(TNAT_SDK_Logger.trackError());
         assertEquals(1, TNAT_INTERNAL_Preference.getErrorCount(app));
+    }
+
+    @Test
+    public void qosSettingsSetThroughTheFacadeAreTheOnesTheNextTestUses() throws Exception {
+        QosUdpEcho echo = new QosUdpEcho();
+        echo.start();
+        try {
+            TUConfiguration.setValueFromPreferenceKey(app, "ServerResponseURL", "127.0.0.1");
+            TTQoSSDK.initialize(app);
+            int packets = TNAT_SDK.getMinimumNumberOfPackets() + 5;
+            TNAT_SDK.setNumberOfServerResponseTestPackets(packets);
+            TNAT_SDK.setThroughputTestUploadTimeOut(TNAT_SDK.getMinimumThroughputTestUploadTimeout() + 3);
+            assertTrue(TNAT_SDK.startServerResponseTestBlocking());
+            assertEquals(packets, echo.getReceivedCount());
+            assertEquals(packets, TNAT_SDK.getNumPacketsSent());
+            assertEquals(TNAT_SDK.getMinimumThroughputTestUploadTimeout() + 3, TTQoSSDK.getThroughputTestUploadTimeOut());
+        } finally {
+            TTQoSSDK.uninitialize();
+            echo.stop();
+        }
     }
 }
