@@ -196,9 +196,11 @@ public final class UpdateManagerImpl implements UpdateManager {
         // configuration is only wiped when there is a full replacement ready.
         if (!extractedPieces.isEmpty()) {
             // (3) If valid, replace local with new.
+            Date expiryTime = updateManagerMetaTracker.getConfigurationExpiryTime();
             cpp.clearAllConfigurationData(); // Remove the old configuration, as this is a refresh
-            // The refresh time lives in the same store that was just cleared, so it is written
-            // after the clear to keep it from being wiped.
+            // The refresh and expiry times live in the same store that was just cleared, so they
+            // are written after the clear to keep them from being wiped.
+            updateManagerMetaTracker.setConfigurationExpiryTime(expiryTime);
             updateManagerMetaTracker.updateLastRefreshTime(); // Keep track of when last refreshed
             for (Map.Entry<String, String> ent : extractedPieces.entrySet()) {
                 final String key = ent.getKey();
