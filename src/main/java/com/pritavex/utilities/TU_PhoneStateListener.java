@@ -1,21 +1,29 @@
 package com.pritavex.utilities;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
 
-public class TU_PhoneStateListener {
+/**
+ * Keeps the last cellular signal strength reported to any instance, for readers that have no
+ * listener of their own.
+ */
+public class TU_PhoneStateListener extends PhoneStateListener {
+
+    private static SignalStrength cellularSignalStrength = null;
+
     public TU_PhoneStateListener() {
+        super();
     }
+
+    @Override
+    public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+        cellularSignalStrength = signalStrength;
+    }
+
+    /**
+     * @return the last signal strength reported, or null before the first report.
+     */
     public static SignalStrength getCellularSignalStrength() {
-        return null;
+        return cellularSignalStrength;
     }
 }

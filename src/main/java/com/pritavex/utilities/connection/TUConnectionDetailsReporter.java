@@ -1,21 +1,50 @@
 package com.pritavex.utilities.connection;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
+import android.content.Context;
+import android.util.Log;
 
-public class TUConnectionDetailsReporter implements Runnable {
+import com.pritavex.utilities.dsc.TUUpdaterFactory;
+import com.pritavex.utilities.http.TUHttpResponse;
+import com.pritavex.utilities.http.uploader.TUUploaderFactory;
+
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts the BSSID and SSID given at construction to the connection-report URL of the latest
+ * configuration.
+ */
+class TUConnectionDetailsReporter implements Runnable {
+
+    private static final String TAG = "TUConnectionDetailsReporter";
+
+    private final String bssid;
+    private final String ssid;
+    private final Context context;
+
     TUConnectionDetailsReporter(String bssid, String ssid, Context context) {
+        this.bssid = bssid;
+        this.ssid = ssid;
+        this.context = context;
     }
+
     @Override
     public void run() {
+        try {
+            URL url = new URL(TUUpdaterFactory.getATuUpdater(context).getLatestConnectionChangeReportingUrl());
+            // The uploader writes values as given, so they are encoded here: an SSID may hold
+            // spaces, '&' or '='.
+            Map<String, String> parameters = new HashMap<String, String>();
+            parameters.put("bssid", URLEncoder.encode(bssid, "UTF-8"));
+            parameters.put("ssid", URLEncoder.encode(ssid, "UTF-8"));
+            TUHttpResponse response = TUUploaderFactory.getATUUploader().uploadWithResponse(url, parameters, context);
+            if (response == null || response.getResponseCode() != 200) {
+                Log.w(TAG, "Connection details were not reported.");
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "Connection details report failed: " + e.getMessage());
+        }
     }
 }

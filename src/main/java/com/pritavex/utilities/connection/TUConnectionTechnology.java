@@ -1,17 +1,8 @@
 package com.pritavex.utilities.connection;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
-
+/**
+ * The mobile data technology, one per TelephonyManager.NETWORK_TYPE_* value, UNKNOWN for any other.
+ */
 public enum TUConnectionTechnology {
     UNKNOWN, XRTT, CDMA, EDGE, EVDO0, EVDOA, GPRS, HSDPA, HSPA, HSUPA, UMTS, EHRPD, EVDOB, HSPAP, IDEN, LTE;
 }

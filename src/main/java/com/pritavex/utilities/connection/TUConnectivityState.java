@@ -1,20 +1,19 @@
 package com.pritavex.utilities.connection;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
-
+/**
+ * The device's connectivity state. The rep numbers are those of TNAT_ConnectionState, which is
+ * converted from this enum through them.
+ */
 public enum TUConnectivityState {
-    None, Wifi, WifiRoaming, Mobile, MobileRoaming, Unknown;
+    None(-1), Wifi(0), WifiRoaming(1), Mobile(2), MobileRoaming(3), Unknown(-2);
+
+    private final int rep;
+
+    private TUConnectivityState(int r) {
+        rep = r;
+    }
+
     public int getRepNumber() {
-        return 0;
+        return rep;
     }
 }

@@ -1,19 +1,29 @@
 package com.pritavex.utilities.deviceinformation;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
+import android.content.Context;
+import android.content.SharedPreferences;
 
+import java.util.UUID;
+
+/**
+ * Identifies this install of the application.
+ */
 public class TUDeviceInfo {
-    public static String getDeviceId(Context c) {
-        return null;
+
+    private static final String PREFERENCES = "TUDeviceInfo";
+    private static final String DEVICE_ID_KEY = "TUDeviceId";
+
+    /**
+     * Made once, the first time it is asked for, and kept in the application's preferences, so
+     * it stays the same until the application's data is cleared.
+     */
+    public static synchronized String getDeviceId(Context c) {
+        SharedPreferences preferences = c.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        String deviceId = preferences.getString(DEVICE_ID_KEY, null);
+        if (deviceId == null) {
+            deviceId = UUID.randomUUID().toString();
+            preferences.edit().putString(DEVICE_ID_KEY, deviceId).commit();
+        }
+        return deviceId;
     }
 }

@@ -1,16 +1,8 @@
 package com.pritavex.utilities.googleplayservices;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
-
+/**
+ * The activity-recognition sibling of TUGooglePlayLocationServices. Its only user keeps an
+ * instance as a global, so it holds no behaviour of its own.
+ */
 public class TUGooglePlayActivityDetectionServices {
 }

@@ -1,24 +1,22 @@
 package com.pritavex.utilities.networkcontrol;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
-
+/**
+ * An entry of the network queue: the work to run and the tag it is known by.
+ */
 public class TUNetworkQueue_Object {
+    private final Runnable runnable;
+    private final String tag;
+
     TUNetworkQueue_Object(Runnable runnable, String tag) {
+        this.runnable = runnable;
+        this.tag = tag;
     }
+
     public String getTag() {
-        return null;
+        return tag;
     }
+
     public Runnable getRunnable() {
-        return null;
+        return runnable;
     }
 }
