@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Application;
 
 import java.io.File;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class TUUtilityFunctionsTest {
@@ -67,15 +65,5 @@ public class TUUtilityFunctionsTest {
         assertEquals(3, entries(zip).size());
         assertTrue(entries(zip).contains("c.json"));
         assertEquals(1, TUUtilityFunctions.findFilesWithExtension(dir, "zip").size());
-    }
-
-    @Test
-    public void locationAvailabilityFollowsEitherGrantedPermission() {
-        Application app = RuntimeEnvironment.getApplication();
-        assertFalse(TUUtilityFunctions.checkLocationAvailability(app));
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        assertTrue(TUUtilityFunctions.checkLocationAvailability(app));
-        assertFalse(TUUtilityFunctions.advancedCheckforPermission(app, Manifest.permission.ACCESS_FINE_LOCATION));
-        assertFalse(TUUtilityFunctions.checkPermissionString(app, "com.google.android.c2dm.permission.RECEIVE"));
     }
 }

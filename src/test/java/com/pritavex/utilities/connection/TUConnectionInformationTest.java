@@ -26,7 +26,9 @@ import com.pritavex.utilities.TUException;
 import com.pritavex.utilities.TUSDKCallbacks;
 import com.pritavex.utilities.deviceinformation.TUDeviceInfo;
 import com.pritavex.utilities.dsc.CPPSharedPreferences;
+import com.pritavex.utilities.networkcontrol.TUNetworkQueueExecutor;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,6 +100,15 @@ public class TUConnectionInformationTest {
         assertEquals(size, list.size());
     }
 
+    // the queue refuses a tag while its run is still finishing, so wait until the worker is done
+    private static void awaitQueueIdle() throws Exception {
+        Field running = TUNetworkQueueExecutor.class.getDeclaredField("currentlyRunningOperation");
+        running.setAccessible(true);
+        for (long end = System.currentTimeMillis() + 10000; running.get(null) != null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+    }
+
     @Test
     public void wifiStateAndIdentifier() {
         WifiManager wm = joinWifi("HomeNet", "aa:bb:cc:dd:ee:ff");
@@ -160,6 +171,7 @@ public class TUConnectionInformationTest {
         } finally {
             server.stop();
         }
+        awaitQueueIdle();
 
         // the server is gone: failure is told and the old address is not kept
         TUConnectionInformation.updatePublicIpAddress(app, 8);
