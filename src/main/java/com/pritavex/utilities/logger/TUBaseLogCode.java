@@ -1,28 +1,41 @@
 package com.pritavex.utilities.logger;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
+/**
+ * The log levels. Each level owns the codes from low to high, so a code tells its level.
+ */
+public enum TUBaseLogCode
+{
+    ERROR(100, 199),
+    WARNING(200, 299),
+    INFO(300, 399),
+    DEBUG(400, 499);
 
-public enum TUBaseLogCode {
-    ERROR, WARNING, INFO;
-    public final int low = 0;
-    public final int high = 0;
-    public static boolean isError(int code) {
-        return false;
+    public final int low;
+    public final int high;
+
+    TUBaseLogCode(int low, int high)
+    {
+        this.low = low;
+        this.high = high;
     }
-    public static boolean isWarning(int code) {
-        return false;
+
+    private boolean holds(int code)
+    {
+        return code >= low && code <= high;
     }
-    public static boolean isInfo(int code) {
-        return false;
+
+    public static boolean isError(int code)
+    {
+        return ERROR.holds(code);
+    }
+
+    public static boolean isWarning(int code)
+    {
+        return WARNING.holds(code);
+    }
+
+    public static boolean isInfo(int code)
+    {
+        return INFO.holds(code);
     }
 }

@@ -1,40 +1,68 @@
 package com.pritavex.utilities.logger;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
+import android.content.Context;
 
-public class TULoggerConfig {
-    public File getMainLogDirectory() {
-        return null;
+import java.io.File;
+
+/**
+ * The settings a TULoggerImpl reads: where its files live and what identifies the uploaded logs.
+ */
+class TULoggerConfig
+{
+    private final Context context;
+    private final String deploymentKey;
+    private final String sdkReportingName;
+    private final String sdkVer;
+    private final String dbVer;
+    private final File mainLogDirectory;
+
+    TULoggerConfig(Context context, String deploymentKey, String sdkReportingName, String sdkVer, String dbVer, File mainLogDirectory)
+    {
+        this.context = context;
+        this.deploymentKey = deploymentKey;
+        this.sdkReportingName = sdkReportingName;
+        this.sdkVer = sdkVer;
+        this.dbVer = dbVer;
+        this.mainLogDirectory = mainLogDirectory;
     }
-    public Context getContext() {
-        return null;
+
+    public File getMainLogDirectory()
+    {
+        return mainLogDirectory;
     }
-    public String getDbVer() {
-        return null;
+
+    public Context getContext()
+    {
+        return context;
     }
-    public String getDeploymentKey() {
-        return null;
+
+    public String getDbVer()
+    {
+        return dbVer;
     }
-    public File getMainDeviceInfoFile() {
-        return null;
+
+    public String getDeploymentKey()
+    {
+        return deploymentKey;
     }
-    public File getMainLogFile() {
-        return null;
+
+    public File getMainDeviceInfoFile()
+    {
+        return new File(mainLogDirectory, "deviceInfo.json");
     }
-    public String getSdkReportingName() {
-        return null;
+
+    public File getMainLogFile()
+    {
+        return new File(mainLogDirectory, "mainLog");
     }
-    public String getSdkVer() {
-        return null;
+
+    public String getSdkReportingName()
+    {
+        return sdkReportingName;
+    }
+
+    public String getSdkVer()
+    {
+        return sdkVer;
     }
 }

@@ -107,8 +107,8 @@ public class TUDownloaderImpl extends RequestHandler implements TUDownloader {
 				if (connection instanceof HttpsURLConnection) {
 					HttpsURLConnection https = (HttpsURLConnection) connection;
 					// We have SSL.
-					if (where.getPath().contains("vendor.example")) {
-						// The custom socket factory is applied only when the URL path contains
+					if (where.getHost().contains("vendor.example")) {
+						// The custom socket factory is applied only when the URL host contains
 						// this text.
 						https.setSSLSocketFactory(TUSecurity.getSSLFactory(cont, null));
 					}

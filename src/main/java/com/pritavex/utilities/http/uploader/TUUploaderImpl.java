@@ -111,7 +111,7 @@ public class TUUploaderImpl extends RequestHandler implements TUUploader {
 				if (connection instanceof HttpsURLConnection) {
 					HttpsURLConnection https = (HttpsURLConnection) connection;
 					// We have SSL.
-					if (where.getPath().contains("vendor.example")) {
+					if (where.getHost().contains("vendor.example")) {
 						https.setSSLSocketFactory(TUSecurity.getSSLFactory(context, null));
 					}
 				}
