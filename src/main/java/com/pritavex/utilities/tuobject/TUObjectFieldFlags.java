@@ -1,17 +1,8 @@
 package com.pritavex.utilities.tuobject;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
-
+/**
+ * The groups of fields a TUObject can collect.
+ */
 public enum TUObjectFieldFlags {
     TUObjectDevice, TUObjectConnection, TUObjectWiFi, TUObjectCellular, TUObjectLocation;
 }

@@ -1,19 +1,10 @@
 package com.pritavex.utilities.tuobject;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
-
 public interface TUObjectInterface {
+    /**
+     * Invoked once per TUObject, after all its asked fields have been filled.
+     */
     public interface TUObjectCallback {
-        void preparedTutelaObject(com.pritavex.utilities.tuobject.TUObject tuObject);
+        public void preparedTutelaObject(TUObject tuObject);
     }
 }
