@@ -1,18 +1,10 @@
 package com.pritavex.unitywrapper;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
-
+/**
+ * Handed in by the game: told whether the SDK started after the API key check.
+ */
 public interface InitializationListener {
     void initialized();
+
     void failedToInitialize(String reason);
 }

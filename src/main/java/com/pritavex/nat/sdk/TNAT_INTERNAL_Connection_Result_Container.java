@@ -1,18 +1,7 @@
 package com.pritavex.nat.sdk;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
-import com.pritavex.utilities.TUException;
-
-public class TNAT_INTERNAL_Connection_Result_Container {
-    TNAT_INTERNAL_Connection_Result_Container() {
-    }
+/**
+ * Holder kept in the globals for the results of the current connection; nothing reads its contents.
+ */
+class TNAT_INTERNAL_Connection_Result_Container {
 }

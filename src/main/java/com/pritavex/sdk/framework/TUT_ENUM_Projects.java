@@ -9,9 +9,9 @@ public enum TUT_ENUM_Projects
 	 * QOS and NAT both name the same entry-point class, so the same class resolves whichever of
 	 * the two is chosen.
 	 */
-	QOS("com.tutela.nat.sdk.TNAT_SDK"),
+	QOS("com.pritavex.nat.sdk.TNAT_SDK"),
 	
-	NAT("com.tutela.nat.sdk.TNAT_SDK"),
+	NAT("com.pritavex.nat.sdk.TNAT_SDK"),
 	
 	MAT("com.tutela.mat.sdk.TMAT_SDK"),
 	

@@ -1,17 +1,13 @@
 package com.pritavex.sdk.framework;
 
-import android.app.*;
-import android.content.*;
-import android.database.*;
-import android.database.sqlite.*;
-import android.location.Location;
-import android.net.wifi.WifiManager;
-import android.os.*;
-import android.telephony.*;
-import java.util.*;
-import java.io.*;
+import android.app.Application;
+
 import com.pritavex.utilities.TUException;
 
+/**
+ * The entry an integration such as the Unity wrapper initializes the SDK through.
+ */
 public interface TutelaSDK {
-    void initializeWithApiKeyRunningInBackground(String apiKey, String referrer, Application application) throws TUException;
+    void initializeWithApiKeyRunningInBackground(String apiKey, String referrer, Application application)
+            throws TUException;
 }
