@@ -1,0 +1,218 @@
+package com.pritavex.nat.sdk;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.pritavex.utilities.TUConfiguration;
+import com.pritavex.utilities.TUException;
+import com.pritavex.utilities.dsc.CPPSharedPreferences;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.LicenceServer;
+import standin.QosUdpEcho;
+import standin.UploadServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class TNAT_LifecycleTest {
+
+    private final List<Intent> heard = new ArrayList<>();
+
+    @After
+    public void tearDown() throws Exception {
+        SdkTestSupport.reset();
+    }
+
+    private void listen(Context context, String... actions) {
+        IntentFilter filter = new IntentFilter();
+        for (String action : actions) {
+            filter.addAction(action);
+        }
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                heard.add(intent);
+            }
+        }, filter);
+    }
+
+    private Intent heardAction(String action) {
+        for (Intent intent : heard) {
+            if (action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    private static void onWifi(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    @Test
+    public void refusedKeyLeavesTheSdkUninitializedAndEveryCheckedCallThrows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkTestSupport.reset();
+        LicenceServer licence = new LicenceServer();
+        licence.start();
+        try {
+            new CPPSharedPreferences(app).putLatestConfiguration("tut",
+                    new JSONObject().put("tutDeploymentCheckUrl", licence.getUrl()).toString());
+            listen(app, TNAT_SDK.getInitializationCompleteAction(), "tutelSdkDeploymentKeyBroadcast");
+            TNAT_SDK.initializeRunningInForeground("some-key", app);
+            assertTrue(SdkTestSupport.idleUntil(() -> heard.size() == 2));
+            assertFalse(heardAction(TNAT_SDK.getInitializationCompleteAction())
+                    .getBooleanExtra(TNAT_SDK.getInitializationComplete_SuccessExtra(), true));
+            assertFalse(heardAction("tutelSdkDeploymentKeyBroadcast")
+                    .getBooleanExtra("tutelSdkDeploymentKeyStatusExtra", true));
+            assertTrue(licence.getQueries().get(0).contains("deploymentKey=some-key"));
+            assertFalse(TNAT_SDK.isInitialized());
+            assertEquals("some-key", TUConfiguration.getDeploymentKey(app));
+        } finally {
+            licence.stop();
+        }
+        List<ThrowingCall> checked = new ArrayList<>();
+        checked.add(TNAT_SDK::start);
+        checked.add(TNAT_SDK::startServerResponseTestBlocking);
+        checked.add(() -> TNAT_SDK.exportDB(true));
+        checked.add(TNAT_SDK::clearLogs);
+        checked.add(TNAT_SDK::getConnectionDataCount);
+        checked.add(TNAT_SDK::getConnectedSSID);
+        for (ThrowingCall call : checked) {
+            try {
+                call.run();
+                fail("a checked call ran uninitialized");
+            } catch (TUException e) {
+                assertEquals(TUException.InitializationException, e.getMessage());
+            }
+        }
+    }
+
+    interface ThrowingCall {
+        void run() throws Exception;
+    }
+
+    @Test
+    public void behindTheCheckInitializationCompletesAndBroadcastsSuccess() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        listen(app, TNAT_SDK.getInitializationCompleteAction());
+        TUConfiguration.setValueFromPreferenceKey(app, "DKRetryAttempts", "2");
+        SdkTestSupport.initializeBehindKeyCheck();
+        SdkTestSupport.idleUntil(() -> !heard.isEmpty());
+        assertTrue(heard.get(0).getBooleanExtra(TNAT_SDK.getInitializationComplete_SuccessExtra(), false));
+        assertTrue(TNAT_SDK.isInitialized());
+        assertEquals("0", TUConfiguration.getValueFromPreferenceKey(app, "DKRetryAttempts"));
+        assertEquals(0, TNAT_SDK.getConnectionDataCount());
+    }
+
+    @Test
+    public void startRunsTheTimedTestsAndStoresThemUntilStopped() throws Exception {
+        Application app = SdkTestSupport.initializeBehindKeyCheck();
+        onWifi(app);
+        QosUdpEcho echo = new QosUdpEcho();
+        echo.start();
+        try {
+            TUConfiguration.setValueFromPreferenceKey(app, "ServerResponseURL", "127.0.0.1");
+            listen(app, TNAT_SDK.getQoSTestAction());
+            TNAT_SDK.start();
+            assertTrue(TNAT_SDK.isRunning());
+            // The passive row is announced as a test that did not pass; the timed test's row as passed.
+            assertTrue(SdkTestSupport.idleUntil(() -> heard.size() == 2));
+            assertFalse(heard.get(0).getBooleanExtra(TNAT_SDK.getQoSTestExtraPassed(), true));
+            assertTrue(heard.get(1).getBooleanExtra(TNAT_SDK.getQoSTestExtraPassed(), false));
+            assertEquals(1, TNAT_SDK.getDeviceDataAsStringArray().length);
+            assertEquals(1, TNAT_SDK.getConnectionDataCount());
+            String[][] qos = TNAT_SDK.getQoSDataAsStringArray();
+            assertEquals(2, qos.length);
+            int trigger = java.util.Arrays.asList(TNAT_SDK.getQoSColumnHeaders()).indexOf("TQ27");
+            assertEquals(String.valueOf(TNAT_SDK_TEST_TRIGGER_ENUM.OnServerResponseTimer.getValue()), qos[1][trigger]);
+            assertEquals(20, TNAT_SDK.getNumPacketsSent());
+        } finally {
+            echo.stop();
+        }
+        TNAT_SDK.stop();
+        assertFalse(TNAT_SDK.isRunning());
+        try {
+            TNAT_SDK.startServerResponseTest();
+            fail("a manual test ran after stop");
+        } catch (TUException expected) {
+        }
+    }
+
+    @Test
+    public void exportUploadsAndEmptiesTheTablesOrKeepsThemWhenRefused() throws Exception {
+        Application app = SdkTestSupport.initializeBehindKeyCheck();
+        onWifi(app);
+        UploadServer upload = new UploadServer();
+        upload.start();
+        listen(app, TNAT_SDK.getExportComplete_Action());
+        try {
+            new CPPSharedPreferences(app).putLatestConfiguration("tut",
+                    new JSONObject().put("tutExportLogServerUrl", upload.getUrl()).toString());
+            TNAT_SDK_Helper.checkIfShouldInsertDeviceInfo(1000, false);
+            TNAT_SDK_Helper.insertPassiveTestQoSandAppData(1000000, false, true, false,
+                    TNAT_SDK_TEST_TRIGGER_ENUM.OnManualRequest, false);
+            assertTrue(SdkTestSupport.idleUntil(() -> count(TNAT_SDK::getQoSDataCount) == 1));
+
+            TNAT_SDK.exportDB(true);
+            assertTrue(SdkTestSupport.idleUntil(() -> !heard.isEmpty()));
+            assertTrue(heard.get(0).getBooleanExtra(TNAT_SDK.getExportCompleteSuccess_Extra(), false));
+            assertNotNull(upload.getLastFile());
+            assertEquals("TNData", upload.getLastFields().get("name"));
+            assertTrue(SdkTestSupport.idleUntil(() -> count(TNAT_SDK::getQoSDataCount) == 0
+                    && count(TNAT_SDK::getConnectionDataCount) == 1));
+            TNAT_SDK_Helper.insertPassiveTestQoSandAppData(1000000, false, true, false,
+                    TNAT_SDK_TEST_TRIGGER_ENUM.OnManualRequest, false);
+            assertTrue(SdkTestSupport.idleUntil(() -> count(TNAT_SDK::getQoSDataCount) == 1));
+        } finally {
+            upload.stop();
+        }
+        heard.clear();
+        TNAT_SDK.exportDB(true);
+        assertTrue(SdkTestSupport.idleUntil(() -> !heard.isEmpty()));
+        assertFalse(heard.get(0).getBooleanExtra(TNAT_SDK.getExportCompleteSuccess_Extra(), true));
+        assertTrue(TNAT_SDK.getQoSDataCount() > 0);
+
+        TNAT_SDK.clearLogs();
+        assertEquals(0, TNAT_SDK.getQoSDataCount());
+        assertEquals(0, TNAT_SDK.getDeviceDataAsStringArray().length);
+    }
+
+    private interface Count {
+        int get() throws Exception;
+    }
+
+    private static int count(Count count) {
+        try {
+            return count.get();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+}
