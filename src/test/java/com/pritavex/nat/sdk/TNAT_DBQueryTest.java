@@ -5,16 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.database.Cursor;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.pritavex.utilities.logger.TULogger;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -28,27 +25,9 @@ import org.robolectric.shadows.ShadowScanResult;
 @RunWith(RobolectricTestRunner.class)
 public class TNAT_DBQueryTest {
 
-    /** Opens the database as initialization does; replaced by SdkTestSupport once it lands. */
+    /** An initialized SDK with its database open, started behind the key check. */
     static Application openDB() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Field helper = TNAT_DB_Helper.class.getDeclaredField("sInstance");
-        helper.setAccessible(true);
-        helper.set(null, null);
-        if (TNAT_INTERNAL_Globals.getReadDB() != null) TNAT_INTERNAL_Globals.getReadDB().close();
-        TNAT_INTERNAL_Globals.setReadDB(null);
-        TNAT_INTERNAL_Globals.setDbInstance(null);
-        TNAT_INTERNAL_Globals.setContext(app);
-        TNAT_INTERNAL_Globals.setWifiManager((WifiManager) app.getSystemService(Context.WIFI_SERVICE));
-        TNAT_SDK_Logger.setLogger(new TULogger() {
-            public void clearLogs() {}
-            public void exportAndClearLogs(boolean d) {}
-            public void concludeLogsBlocking(boolean d) {}
-            public void concludeLogs(boolean d) {}
-            public void log(int c, String n, String m, String s) {}
-        });
-        TNAT_DB_UtilityFunctions.initializeDBs();
-        TNAT_INTERNAL_Globals.setisInitialized(true);
-        return app;
+        return SdkTestSupport.initializeBehindKeyCheck();
     }
 
     static Bundle insert(String function, Object... keyValues) throws Exception {
