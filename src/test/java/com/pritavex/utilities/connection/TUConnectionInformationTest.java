@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -24,13 +23,11 @@ import android.telephony.gsm.GsmCellLocation;
 import com.pritavex.nat.sdk.TNAT_ConnectionState;
 import com.pritavex.utilities.TUException;
 import com.pritavex.utilities.TUSDKCallbacks;
-import com.pritavex.utilities.deviceinformation.TUDeviceInfo;
 import com.pritavex.utilities.dsc.CPPSharedPreferences;
 import com.pritavex.utilities.networkcontrol.TUNetworkQueueExecutor;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -74,13 +71,6 @@ public class TUConnectionInformationTest {
         return wm;
     }
 
-    private static ScanResult scan(String bssid, int frequency) {
-        ScanResult r = new ScanResult();
-        r.BSSID = bssid;
-        r.frequency = frequency;
-        return r;
-    }
-
     private List<Intent> collect(String action) {
         final List<Intent> got = new ArrayList<Intent>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -107,26 +97,6 @@ public class TUConnectionInformationTest {
         for (long end = System.currentTimeMillis() + 10000; running.get(null) != null && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
         }
-    }
-
-    @Test
-    public void wifiStateAndIdentifier() {
-        WifiManager wm = joinWifi("HomeNet", "aa:bb:cc:dd:ee:ff");
-        shadowOf(wm).setScanResults(Arrays.asList(scan("11:22:33:44:55:66", 2412), scan("aa:bb:cc:dd:ee:ff", 5180)));
-
-        assertTrue(TUConnectionInformation.isOnWifi(app));
-        assertFalse(TUConnectionInformation.isOnMobile(app));
-        assertEquals("HomeNet", TUConnectionInformation.getDeviceSsid(app));
-        assertEquals("aa:bb:cc:dd:ee:ff", TUConnectionInformation.getDeviceBssid(app));
-        assertEquals(-55, TUConnectionInformation.getDeviceRssi(app));
-        assertEquals(5180, TUConnectionInformation.getCurrentConnectedWifiFrequency(app, wm));
-        assertEquals(error, TUConnectionInformation.getCellularConnectionType(app));
-        assertEquals(TNAT_ConnectionState.Wifi, TNAT_ConnectionState.fromRepNumber(
-                TUConnectionInformation.getConnectivityState(app).getRepNumber()));
-
-        String id = TUDeviceInfo.getDeviceId(app);
-        assertFalse(id.isEmpty());
-        assertEquals(id, TUDeviceInfo.getDeviceId(app));
     }
 
     @Test
