@@ -14,7 +14,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.CellSignalStrengthLte;
 import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
 import com.pritavex.qos.sdk.TTQoSSDK;
@@ -25,6 +27,7 @@ import com.pritavex.utilities.TUInitialization_Object;
 import com.pritavex.utilities.TURegistration;
 import com.pritavex.utilities.TUSDKCallbacks;
 import com.pritavex.utilities.TUUtilityFunctions;
+import com.pritavex.utilities.TU_PhoneStateListener;
 import com.pritavex.utilities.connection.TUConnectionInformation;
 import com.pritavex.utilities.connection.TUConnectivityState;
 import com.pritavex.utilities.deviceinformation.TUDeviceInfo;
@@ -629,11 +632,13 @@ class TNAT_SDK_Helper {
 		row.putLong("TQ19", rxBytes - TNAT_INTERNAL_Globals.getInitialRXBytes());
 		TNAT_INTERNAL_Globals.setInitialTXBytes(txBytes);
 		TNAT_INTERNAL_Globals.setInitialRXBytes(rxBytes);
-		row.putInt("TQ20", notPerformed);
-		row.putInt("TQ21", notPerformed);
-		row.putInt("TQ22", notPerformed);
-		row.putInt("TQ23", notPerformed);
-		row.putInt("TQ24", notPerformed);
+		SignalStrength signal = TU_PhoneStateListener.getCellularSignalStrength();
+		CellSignalStrengthLte lte = TUConnectionInformation.getLTESignal(context);
+		row.putInt("TQ20", TUConnectionInformation.getLTERSRP(signal, lte));
+		row.putInt("TQ21", TUConnectionInformation.getLTERSRQ(signal, lte));
+		row.putInt("TQ22", TUConnectionInformation.getLTERSSNR(signal, lte));
+		row.putInt("TQ23", TUConnectionInformation.getLTECQI(signal, lte));
+		row.putInt("TQ24", TUConnectionInformation.getLTETA(signal, lte));
 		row.putInt("TQ27", trigger);
 		return row;
 	}

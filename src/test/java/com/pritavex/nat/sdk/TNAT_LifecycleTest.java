@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.TelephonyManager;
 
 import com.pritavex.utilities.TUConfiguration;
 import com.pritavex.utilities.TUException;
@@ -163,6 +164,40 @@ public class TNAT_LifecycleTest {
             fail("a manual test ran after stop");
         } catch (TUException expected) {
         }
+    }
+
+    @Test
+    public void wifiPhasesAreTimedAndAConnectivityChangeAddsAConnectionRow() throws Exception {
+        Application app = SdkTestSupport.initializeBehindKeyCheck();
+        onWifi(app);
+        TNAT_SDK.enablePeriodicServerResponseTest(false);
+        TNAT_SDK.enableQoSTestOnConnectivityChange(false);
+        TNAT_SDK.start();
+        assertTrue(SdkTestSupport.idleUntil(() -> count(TNAT_SDK::getConnectionDataCount) == 1));
+        for (NetworkInfo.DetailedState state : new NetworkInfo.DetailedState[] {NetworkInfo.DetailedState.AUTHENTICATING,
+                NetworkInfo.DetailedState.OBTAINING_IPADDR, NetworkInfo.DetailedState.CONNECTED}) {
+            Intent phase = new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            phase.putExtra(android.net.wifi.WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(state,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+            app.sendBroadcast(phase);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(TNAT_INTERNAL_Globals.getAuthenticationTime() >= 0);
+        assertTrue(TNAT_INTERNAL_Globals.getDHCPResponseTime() >= 0);
+
+        listen(app, TNAT_SDK.getConnectivityChanged_Action());
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(SdkTestSupport.idleUntil(() -> count(TNAT_SDK::getConnectionDataCount) == 2));
+        assertEquals(TNAT_ConnectionState.Mobile.getRepNumber(),
+                heard.get(0).getIntExtra(TNAT_SDK.getConnectivityChangedType_Extra(), 0));
+        TNAT_SDK.stop();
     }
 
     @Test
