@@ -70,7 +70,7 @@ public class TNAT_DBQueryTest {
 
     @Test
     public void connectionDeviceAndQoSRowsComeBackThroughEveryQueryForm() throws Exception {
-        assertEquals(0, TNAT_DB_Retrieval.getConnectionDataCount());
+        assertEquals(0, TNAT_SDK.getConnectionDataCount());
         connection("SP1", 1000L);
         connection("SP2", 2000L);
         connection("SP3", 3000L);
@@ -81,48 +81,48 @@ public class TNAT_DBQueryTest {
         qos(3, 3100L, 12.25);
         qos(3, 3200L, 8.5);
 
-        String[] ch = TNAT_DB_Retrieval.getConnectionColumnHeaders();
+        String[] ch = TNAT_SDK.getConnectionColumnHeaders();
         assertArrayEquals(new String[] {"_id", "C0", "C1", "C2", "C3", "C4", "C5", "C6", "C7", "C8",
                 "C9", "C10", "T11", "T12", "TC15", "TC16", "TC17"}, ch);
-        assertEquals(3, TNAT_DB_Retrieval.getConnectionDataCount());
-        Cursor c = TNAT_DB_Retrieval.getConnectionDataAsCursor();
+        assertEquals(3, TNAT_SDK.getConnectionDataCount());
+        Cursor c = TNAT_SDK.getConnectionDataAsCursor();
         assertEquals(3, c.getCount());
         c.close();
-        String[][] rows = TNAT_DB_Retrieval.getConnectionDataAsStringArray();
+        String[][] rows = TNAT_SDK.getConnectionDataAsStringArray();
         assertEquals(3, rows.length);
         assertEquals("SP2", rows[1][col(ch, "C3")]);
         assertEquals("2000", rows[1][col(ch, "C5")]);
         assertEquals("-5", rows[2][col(ch, "TC17")]);
-        c = TNAT_DB_Retrieval.getConnectionDataAsCursor(2, 3);
+        c = TNAT_SDK.getConnectionDataAsCursor(2, 3);
         assertEquals(2, c.getCount());
         c.moveToFirst();
         assertEquals("SP2", c.getString(c.getColumnIndex("C3")));
         c.close();
 
-        String[] dh = TNAT_DB_Retrieval.getDeviceColumnHeaders();
+        String[] dh = TNAT_SDK.getDeviceColumnHeaders();
         assertEquals(15, dh.length);
-        String[][] dev = TNAT_DB_Retrieval.getDeviceDataAsStringArray();
+        String[][] dev = TNAT_SDK.getDeviceDataAsStringArray();
         assertEquals(1, dev.length);
         assertEquals("dev-1", dev[0][col(dh, "UID")]);
         assertEquals("4096", dev[0][col(dh, "TD11")]);
-        c = TNAT_DB_Retrieval.getDeviceDataAsCursor();
+        c = TNAT_SDK.getDeviceDataAsCursor();
         assertEquals(1, c.getCount());
         c.close();
 
-        String[] qh = TNAT_DB_Retrieval.getQoSColumnHeaders();
+        String[] qh = TNAT_SDK.getQoSColumnHeaders();
         assertEquals(34, qh.length);
-        assertEquals(2, TNAT_DB_Retrieval.getQoSDataCount());
-        String[][] q = TNAT_DB_Retrieval.getQoSDataAsStringArray();
+        assertEquals(2, TNAT_SDK.getQoSDataCount());
+        String[][] q = TNAT_SDK.getQoSDataAsStringArray();
         assertEquals("3", q[0][col(qh, "CID")]);
         assertEquals(12.25, Double.parseDouble(q[0][col(qh, "Q2")]), 0);
         assertEquals("[20,30]", q[1][col(qh, "Q3")]);
         assertEquals("7", q[1][col(qh, "TQ27")]);
-        c = TNAT_DB_Retrieval.getQoSDataAsCursor(2, 5);
+        c = TNAT_SDK.getQoSDataAsCursor(2, 5);
         assertEquals(1, c.getCount());
         c.moveToFirst();
         assertEquals(3200L, c.getLong(c.getColumnIndex("Q0")));
         c.close();
-        c = TNAT_DB_Retrieval.getQoSDataAsCursor();
+        c = TNAT_SDK.getQoSDataAsCursor();
         assertEquals(2, c.getCount());
         c.close();
     }
@@ -138,31 +138,31 @@ public class TNAT_DBQueryTest {
         insert("ApplicationDataUsage", "CD", 6000L, "CID", 2);
         insert("ApplicationDataUsage", "CD", 7000L, "CID", 2);
 
-        String[] wh = TNAT_DB_Retrieval.getWifiVisibilityColumnHeaders();
+        String[] wh = TNAT_SDK.getWifiVisibilityColumnHeaders();
         assertArrayEquals(new String[] {"_id", "CID", "CD", "W0", "W1", "W2", "W3", "W4", "W5"}, wh);
-        assertEquals(2, TNAT_DB_Retrieval.getWifiDataCount());
-        String[][] w = TNAT_DB_Retrieval.getWifiVisibilityDataAsStringArray();
+        assertEquals(2, TNAT_SDK.getWifiDataCount());
+        String[][] w = TNAT_SDK.getWifiVisibilityDataAsStringArray();
         assertArrayEquals(new String[] {"2", "2", "5000", "00:22", "cafe", "[ESS]", "5180", "-70",
                 "[1.0,2.0]"}, w[1]);
-        Cursor c = TNAT_DB_Retrieval.getWifiDataAsCursor();
+        Cursor c = TNAT_SDK.getWifiDataAsCursor();
         assertEquals(2, c.getCount());
         c.close();
-        c = TNAT_DB_Retrieval.getWifiDataAsCursor(1, 1);
+        c = TNAT_SDK.getWifiDataAsCursor(1, 1);
         assertEquals(1, c.getCount());
         c.moveToFirst();
         assertEquals("home", c.getString(c.getColumnIndex("W1")));
         c.close();
 
-        String[] ah = TNAT_DB_Retrieval.getApplicationDataUsageColumnHeaders();
+        String[] ah = TNAT_SDK.getApplicationDataUsageColumnHeaders();
         assertArrayEquals(new String[] {"_id", "CID", "CD", "AD0", "AD1", "AD2", "AD3"}, ah);
-        assertEquals(2, TNAT_DB_Retrieval.getApplicationDataUsageCount());
-        String[][] a = TNAT_DB_Retrieval.getApplicationDataUsageAsStringArray();
+        assertEquals(2, TNAT_SDK.getApplicationDataUsageCount());
+        String[][] a = TNAT_SDK.getApplicationDataUsageAsStringArray();
         assertEquals("7000", a[1][col(ah, "CD")]);
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), a[1][col(ah, "AD0")]);
-        c = TNAT_DB_Retrieval.getApplicationDataUsageAsCursor(2, 9);
+        c = TNAT_SDK.getApplicationDataUsageAsCursor(2, 9);
         assertEquals(1, c.getCount());
         c.close();
-        c = TNAT_DB_Retrieval.getApplicationDataUsageAsCursor();
+        c = TNAT_SDK.getApplicationDataUsageAsCursor();
         assertEquals(2, c.getCount());
         c.close();
     }
