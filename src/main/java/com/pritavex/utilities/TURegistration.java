@@ -9,9 +9,12 @@ import com.pritavex.utilities.deviceinformation.TUDeviceInfo;
 import com.pritavex.utilities.dsc.TUUpdaterFactory;
 import com.pritavex.utilities.http.TUHttpResponse;
 import com.pritavex.utilities.http.downloader.TUDownloaderFactory;
+import com.pritavex.utilities.security.TUSecurity;
 
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Asks the licence server whether a deployment key is valid and hands its answer to the SDK.
@@ -37,9 +40,9 @@ public class TURegistration {
 	}
 
 	/**
-	 * Asks the licence server at the configured deployment check URL off the calling thread. An answer
-	 * of 200 accepts the key, any other answer below 500 refuses it, and no answer or a server error
-	 * means the server could not be reached.
+	 * Asks the licence server at the configured deployment check URL off the calling thread. A signed
+	 * answer of 200 accepts the key, any other answer below 500 refuses it, and no answer or a server
+	 * error means the server could not be reached.
 	 */
 	public static void isTokenValidNonBlocking(Application app, String deploymentKey, boolean fromService,
 			boolean fromCreate, boolean shouldBroadcast) {
@@ -70,7 +73,7 @@ public class TURegistration {
 				}
 				if (response == null || response.getResponseCode() >= 500) {
 					callback.serverUnreachable(init);
-				} else if (response.getResponseCode() == 200) {
+				} else if (response.getResponseCode() == 200 && isSignedAcceptance(init, response)) {
 					callback.keyAccepted(init);
 				} else {
 					callback.keyRefused(init);
@@ -79,5 +82,22 @@ public class TURegistration {
 		};
 		TUUtilityFunctions.executeConncurrentAsync(check, new TUInitialization_Object(app, deploymentKey,
 				deploymentKey, fromService, fromCreate, shouldBroadcast, ""));
+	}
+
+	/**
+	 * An acceptance counts only when its body is signed for this key as the dynamic configuration is
+	 * (uTimeSecondsSalt and Signature0 to Signature3 headers, checked by TUSecurity), so no other
+	 * server's 200 passes the check.
+	 */
+	private static boolean isSignedAcceptance(TUInitialization_Object init, TUHttpResponse response) {
+		try {
+			Map<String, List<String>> headers = response.getHeaders();
+			String signature = headers.get("Signature0").get(0) + headers.get("Signature1").get(0)
+					+ headers.get("Signature2").get(0) + headers.get("Signature3").get(0);
+			return TUSecurity.passesSecurityCheck(init.getApplication().getApplicationContext(),
+					init.getDeploymentKey(), response.getBodyAsString(), headers.get("uTimeSecondsSalt").get(0), signature);
+		} catch (Exception e) {
+			return false;
+		}
 	}
 }

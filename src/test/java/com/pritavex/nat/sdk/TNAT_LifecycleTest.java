@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.CheckIpServer;
 import standin.LicenceServer;
 import standin.QosUdpEcho;
 import standin.UploadServer;
@@ -97,6 +98,21 @@ public class TNAT_LifecycleTest {
             assertEquals("some-key", TUConfiguration.getDeploymentKey(app));
         } finally {
             licence.stop();
+        }
+        // A server that answers 200 without the signed acceptance does not pass the check either.
+        CheckIpServer anyServer = new CheckIpServer();
+        anyServer.start();
+        try {
+            new CPPSharedPreferences(app).putLatestConfiguration("tut",
+                    new JSONObject().put("tutDeploymentCheckUrl", anyServer.getUrl()).toString());
+            heard.clear();
+            TNAT_SDK.initializeRunningInForeground("some-key", app);
+            assertTrue(SdkTestSupport.idleUntil(() -> heard.size() == 2));
+            assertFalse(heardAction(TNAT_SDK.getInitializationCompleteAction())
+                    .getBooleanExtra(TNAT_SDK.getInitializationComplete_SuccessExtra(), true));
+            assertFalse(TNAT_SDK.isInitialized());
+        } finally {
+            anyServer.stop();
         }
         List<ThrowingCall> checked = new ArrayList<>();
         checked.add(TNAT_SDK::start);
