@@ -32,11 +32,14 @@ class TNAT_LISTENER_Location extends BroadcastReceiver {
 				.isCurrentLocationInRange(TNAT_INTERNAL_Globals.getConfiguration().locationRangeFilter)) {
 			return;
 		}
-		boolean throughput = TNAT_SDK_NetworkFilter.passesNetworkLocationTestFilter(context, true);
+		// Each test then passes the rules of every triggered test; the combined test is charged
+		// once, as a throughput test.
 		boolean serverResponse = TNAT_SDK_NetworkFilter.passesNetworkLocationTestFilter(context, false);
+		boolean throughput = TNAT_SDK_NetworkFilter.passesNetworkLocationTestFilter(context, true)
+				&& TNAT_SDK_Helper.passesTestRules(context, true);
+		serverResponse = serverResponse && (throughput || TNAT_SDK_Helper.passesTestRules(context, false));
 		int connId = TNAT_INTERNAL_Globals.getLastKnownConnectionId();
 		int trigger = TNAT_SDK_TEST_TRIGGER_ENUM.LocationChange.getValue();
-		TNAT_SDK_ConfigurationContainer.applyQoSParams();
 		try {
 			if (throughput && serverResponse) {
 				TTQoSSDK.startThroughputAndServerResponseTest(TNAT_SDK_QOS_Configuration.getTestSize(), connId, trigger);

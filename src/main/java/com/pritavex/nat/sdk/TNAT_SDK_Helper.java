@@ -94,6 +94,18 @@ class TNAT_SDK_Helper {
 			LocalBroadcastManager.getInstance(context).sendBroadcast(changed);
 			checkIfShouldInsertConnectionInfo(now / 1000L, true,
 					TNAT_SDK_AutomationConfiguration.isQoSTestOnConnectivityChangeEnabled());
+			TUConnectionInformation.reportConnectionDetails(context);
+		}
+	};
+
+	/**
+	 * Tells the app that a refreshed dynamic configuration was stored.
+	 */
+	private static final BroadcastReceiver configurationRefreshedReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			LocalBroadcastManager.getInstance(context).sendBroadcast(
+					new Intent(TNAT_SDK_StaticDefaultValues.getNewDscProcessedAction()));
 		}
 	};
 
@@ -161,6 +173,7 @@ class TNAT_SDK_Helper {
 		TNAT_INTERNAL_Globals.setisInitialized(true);
 		TNAT_INTERNAL_Globals.registerSDK(true);
 		TTQoSSDK.initialize(context);
+		listenForQoSResults(context);
 		TNAT_SDK_Token_Check.resetRetryAttempts(context);
 		if (TNAT_SDK_AutomationConfiguration.isDynamicConfigurationEnabled()) {
 			UpdateManager updateManager = UpdateManagerFactory.getAnUpdateManager(context);
@@ -191,6 +204,16 @@ class TNAT_SDK_Helper {
 		}
 	}
 
+	/**
+	 * Stores the QoS results, custom tests' too, from initialization or a start until the full
+	 * stop; registered once however often it is called.
+	 */
+	private static void listenForQoSResults(Context context) {
+		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
+		broadcastManager.unregisterReceiver(qosResultReceiver);
+		broadcastManager.registerReceiver(qosResultReceiver, new IntentFilter(TTQoSSDK.getQoSTestAction()));
+	}
+
 	static void checkInitialization() throws TUException {
 		if (!TNAT_INTERNAL_Globals.isInitialized()) {
 			throw new TUException(TUException.InitializationException);
@@ -216,9 +239,10 @@ class TNAT_SDK_Helper {
 		wifiFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 		context.registerReceiver(TNAT_INTERNAL_Globals.getWifireceiver(), wifiFilter);
 		context.registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		listenForQoSResults(context);
 		LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
-		broadcastManager.registerReceiver(qosResultReceiver, new IntentFilter(TTQoSSDK.getQoSTestAction()));
 		broadcastManager.registerReceiver(locationReceiver, new IntentFilter(TUSDKCallbacks.getLocationChangedAction()));
+		broadcastManager.registerReceiver(configurationRefreshedReceiver, new IntentFilter("TU: Configuration_Refreshed"));
 		TelephonyManager telephonyManager = TNAT_INTERNAL_Globals.getTelephonyManager();
 		if (telephonyManager != null) {
 			telephonyManager.listen(TNAT_INTERNAL_Globals.getPhoneListener(), PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
@@ -296,22 +320,9 @@ class TNAT_SDK_Helper {
 		if (!TNAT_INTERNAL_Globals.isRunning() || TUConnectionInformation.getConnectivityState(context) == TUConnectivityState.None) {
 			return;
 		}
-		if (TUConnectionInformation.isOnMobile(context) && !(throughput
-				? TNAT_SDK_AutomationConfiguration.isThroughputOverCellularEnabled()
-				: TNAT_SDK_AutomationConfiguration.isServerResponseTestOverCellularEnabled())) {
-			return;
-		}
 		TNAT_SDK_NetworkFilter.NetworkTestTypeTag typeTag = throughput
 				? TNAT_SDK_NetworkFilter.NetworkTestTypeTag.ThroughputTAG : TNAT_SDK_NetworkFilter.NetworkTestTypeTag.ResponseTAG;
-		if (!TNAT_SDK_NetworkFilter.passesNetworkTestFilter(context, typeTag)
-				|| !TNAT_SDK_NetworkFilter.fullFilterTests(context, throughput
-						? TNAT_SDK_NetworkFilter.NetworkFilterTag.ThroughputTAG : TNAT_SDK_NetworkFilter.NetworkFilterTag.ResponseTAG)) {
-			return;
-		}
-		TNAT_SDK_ConfigurationContainer.applyQoSParams();
-		if (!(throughput
-				? TNAT_SDK_MonthlyCellQuota.adjustMonthlyQuotaForThroughputTest(context, TTQoSSDK.getThroughputTestSize())
-				: TNAT_SDK_MonthlyCellQuota.adjustMonthlyQuotaForSRTest(context))) {
+		if (!TNAT_SDK_NetworkFilter.passesNetworkTestFilter(context, typeTag) || !passesTestRules(context, throughput)) {
 			return;
 		}
 		TNAT_SDK_NetworkFilter.setLastTestTime(context, System.currentTimeMillis() / 1000L, typeTag);
@@ -333,6 +344,27 @@ class TNAT_SDK_Helper {
 	}
 
 	/**
+	 * The rules every triggered test passes: over an active cellular connection only when that
+	 * test is enabled over cellular, the filters, and the monthly cellular quota, which it charges.
+	 */
+	static boolean passesTestRules(Context context, boolean throughput) {
+		TUConnectivityState state = TUConnectionInformation.getConnectivityState(context);
+		if ((state == TUConnectivityState.Mobile || state == TUConnectivityState.MobileRoaming) && !(throughput
+				? TNAT_SDK_AutomationConfiguration.isThroughputOverCellularEnabled()
+				: TNAT_SDK_AutomationConfiguration.isServerResponseTestOverCellularEnabled())) {
+			return false;
+		}
+		if (!TNAT_SDK_NetworkFilter.fullFilterTests(context, throughput
+				? TNAT_SDK_NetworkFilter.NetworkFilterTag.ThroughputTAG : TNAT_SDK_NetworkFilter.NetworkFilterTag.ResponseTAG)) {
+			return false;
+		}
+		TNAT_SDK_ConfigurationContainer.applyQoSParams();
+		return throughput
+				? TNAT_SDK_MonthlyCellQuota.adjustMonthlyQuotaForThroughputTest(context, TTQoSSDK.getThroughputTestSize())
+				: TNAT_SDK_MonthlyCellQuota.adjustMonthlyQuotaForSRTest(context);
+	}
+
+	/**
 	 * Stops everything start began and the QoS layer; the timers are replaced so a later start can
 	 * schedule them again.
 	 */
@@ -343,8 +375,8 @@ class TNAT_SDK_Helper {
 			context.unregisterReceiver(TNAT_INTERNAL_Globals.getWifireceiver());
 			context.unregisterReceiver(connectivityReceiver);
 			LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(context);
-			broadcastManager.unregisterReceiver(qosResultReceiver);
 			broadcastManager.unregisterReceiver(locationReceiver);
+			broadcastManager.unregisterReceiver(configurationRefreshedReceiver);
 			TelephonyManager telephonyManager = TNAT_INTERNAL_Globals.getTelephonyManager();
 			if (telephonyManager != null) {
 				telephonyManager.listen(TNAT_INTERNAL_Globals.getPhoneListener(), PhoneStateListener.LISTEN_NONE);
@@ -357,6 +389,9 @@ class TNAT_SDK_Helper {
 			TNAT_INTERNAL_Globals.setNetworkTestTimer(new Timer());
 			TNAT_INTERNAL_Globals.getExportTimer().cancel();
 			TNAT_INTERNAL_Globals.setExportTimer(new Timer());
+		}
+		if (context != null) {
+			LocalBroadcastManager.getInstance(context).unregisterReceiver(qosResultReceiver);
 		}
 		TTQoSSDK.uninitialize();
 	}

@@ -10,6 +10,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
@@ -23,6 +25,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class TNAT_DBLocationListenerTest {
@@ -48,9 +51,21 @@ public class TNAT_DBLocationListenerTest {
         TTQoSSDK.uninitialize();
     }
 
+    private static void active(Application app, int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
+                NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(type, network);
+        shadowOf(cm).setActiveNetworkInfo(network);
+    }
+
     @Test
     public void aServerResponseTestStartsOnEverySecondChangeWhenTheSettingAndFilterAllow() throws Exception {
         Application app = TNAT_DBQueryTest.openDB();
+        // Wi-Fi is the active connection while mobile data is up too: the test is not over cellular.
+        active(app, ConnectivityManager.TYPE_MOBILE);
+        active(app, ConnectivityManager.TYPE_WIFI);
+        TNAT_SDK.enableServerResponseTestOverCellular(false);
         TUConfiguration.setValueFromPreferenceKey(app, "ServerResponseURL", "127.0.0.1");
         TTQoSSDK.initialize(app);
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
@@ -85,6 +100,18 @@ public class TNAT_DBLocationListenerTest {
         assertEquals(TNAT_SDK_TEST_TRIGGER_ENUM.LocationChange.getValue(),
                 result.getIntExtra(TTQoSSDK.getQoSTestExtraTrigger(), -1));
         assertEquals(4, result.getIntExtra(TTQoSSDK.getQoSTestExtraConnectionId(), -1));
+        assertFalse(result.getBooleanExtra(TTQoSSDK.getQosTestExtraHasThroughput(), true));
+
+        // On cellular with throughput tests over cellular off, a change due for both runs the server response test alone.
+        active(app, ConnectivityManager.TYPE_MOBILE);
+        TNAT_SDK.enableServerResponseTestOverCellular(true);
+        TNAT_SDK.enableThroughputTestOverCellular(false);
+        TNAT_INTERNAL_Globals.getConfiguration().locationThroughputTestDelta = 1;
+        TNAT_INTERNAL_Globals.getConfiguration().locationServerResponseTestDelta = 1;
+        broadcasts.clear();
+        listener.onReceive(app, new Intent());
+        result = await(TTQoSSDK.getQoSTestAction(), 30000);
+        assertNotNull(result);
         assertFalse(result.getBooleanExtra(TTQoSSDK.getQosTestExtraHasThroughput(), true));
     }
 }

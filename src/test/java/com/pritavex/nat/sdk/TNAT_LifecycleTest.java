@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 import com.pritavex.utilities.TUConfiguration;
 import com.pritavex.utilities.TUException;
 import com.pritavex.utilities.dsc.CPPSharedPreferences;
+import com.pritavex.utilities.networkcontrol.TUNetworkQueueExecutor;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -22,10 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.CheckIpServer;
+import standin.ConnectionReportServer;
 import standin.LicenceServer;
 import standin.QosUdpEcho;
 import standin.UploadServer;
@@ -183,9 +186,13 @@ public class TNAT_LifecycleTest {
     }
 
     @Test
-    public void wifiPhasesAreTimedAndAConnectivityChangeAddsAConnectionRow() throws Exception {
+    public void wifiPhasesAreTimedAndAConnectivityChangeAddsAConnectionRowAndIsReported() throws Exception {
         Application app = SdkTestSupport.initializeBehindKeyCheck();
         onWifi(app);
+        ConnectionReportServer reports = new ConnectionReportServer();
+        reports.start();
+        new CPPSharedPreferences(app).putLatestConfiguration("tut",
+                new JSONObject().put("tutConnectionChangeReportingUrl", reports.getUrl()).toString());
         TNAT_SDK.enablePeriodicServerResponseTest(false);
         TNAT_SDK.enableQoSTestOnConnectivityChange(false);
         TNAT_SDK.start();
@@ -213,6 +220,25 @@ public class TNAT_LifecycleTest {
         assertTrue(SdkTestSupport.idleUntil(() -> count(TNAT_SDK::getConnectionDataCount) == 2));
         assertEquals(TNAT_ConnectionState.Mobile.getRepNumber(),
                 heard.get(0).getIntExtra(TNAT_SDK.getConnectivityChangedType_Extra(), 0));
+
+        // The next change is reported once the worker that sent this one has ended.
+        assertTrue(SdkTestSupport.idleUntil(() -> reports.getReports().size() == 1 && networkQueueIdle()));
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("CafeNet");
+        shadowOf((android.net.wifi.WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        onWifi(app);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        try {
+            assertTrue(SdkTestSupport.idleUntil(() -> reports.getReports().size() == 2));
+            assertEquals("CafeNet", reports.getReports().get(1).get("ssid"));
+        } finally {
+            reports.stop();
+        }
+
+        // A refreshed dynamic configuration reaches the app as the facade's action.
+        listen(app, TNAT_SDK.getNewDSCAction());
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("TU: Configuration_Refreshed"));
+        assertTrue(SdkTestSupport.idleUntil(() -> heardAction(TNAT_SDK.getNewDSCAction()) != null));
         TNAT_SDK.stop();
     }
 
@@ -253,6 +279,16 @@ public class TNAT_LifecycleTest {
         TNAT_SDK.clearLogs();
         assertEquals(0, TNAT_SDK.getQoSDataCount());
         assertEquals(0, TNAT_SDK.getDeviceDataAsStringArray().length);
+    }
+
+    private static boolean networkQueueIdle() {
+        try {
+            Field running = TUNetworkQueueExecutor.class.getDeclaredField("currentlyRunningOperation");
+            running.setAccessible(true);
+            return running.get(null) == null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private interface Count {
