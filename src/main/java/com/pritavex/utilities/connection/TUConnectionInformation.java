@@ -1024,7 +1024,7 @@ public class TUConnectionInformation {
     // A lookup is queued if either the updater flag or the local checkIP flag is set.
     if (TUUpdaterFactory.getATuUpdater(context).getLatestCheckIPFlag() || checkIP) {
       TUConnectionIPReceiver run = new TUConnectionIPReceiver(requestid, context);
-      TUNetworkQueue_Controller.addToEndOfQueue(run, TUNetworkQueue_Controller.RetrieveIPTag);
+      TUNetworkQueue_Controller.addToEndOfQueue(run, TUNetworkQueue_Controller.RetrieveIPTag + requestid);
     } else {
       // When checking is disabled, the stored address is reset and failure is broadcast at once,
       // so callers still get exactly one callback per request id.

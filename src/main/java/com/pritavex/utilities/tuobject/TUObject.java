@@ -127,7 +127,7 @@ public class TUObject {
                     populateLocation();
                     partDone();
                 }
-            }, TUNetworkQueue_Controller.TutelaObjectEnhancerTag);
+            }, TUNetworkQueue_Controller.TutelaObjectEnhancerTag + nextRequestId.incrementAndGet());
         }
         partDone();
     }

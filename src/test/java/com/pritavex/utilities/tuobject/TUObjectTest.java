@@ -122,6 +122,9 @@ public class TUObjectTest {
             deviceState(45.42, -75.70);
             Locale.setDefault(Locale.FRANCE);
 
+            // two snapshots asked at once: each gets its own callback with its own fields
+            List<TTObject> other = new ArrayList<TTObject>();
+            new TTObject(app, other::add, TTObjectFieldFlags.TTObjectConnection, TTObjectFieldFlags.TTObjectLocation);
             TTObject o = prepare(TTObjectFieldFlags.TTObjectDevice, TTObjectFieldFlags.TTObjectConnection,
                     TTObjectFieldFlags.TTObjectWiFi, TTObjectFieldFlags.TTObjectCellular,
                     TTObjectFieldFlags.TTObjectLocation).get(0);
@@ -150,6 +153,11 @@ public class TUObjectTest {
             assertEquals("Canada", o.getCountry());
             assertEquals("K1P 1J1", o.getMailCode());
             assertEquals("45.42", populator.getRequests().get(0).get("latitude"));
+            assertEquals(2, populator.getRequests().size());
+            assertEquals(1, other.size());
+            assertEquals("127.0.0.1", other.get(0).getIp());
+            assertEquals("Ottawa", other.get(0).getCity());
+            assertNull(other.get(0).getSsid());
 
             JSONObject json = o.getJsonEncoding();
             assertEquals("127.0.0.1", json.getJSONObject("connection").getString("deviceIPAddress"));
