@@ -334,7 +334,6 @@ public final class TULoggerImpl extends TULogger
                 // reinitialization are done.
                 this.isExporting = true;
                 this.uploadLogsBlocking();
-                this.isExporting = false;
             }
             else
             {
@@ -345,6 +344,7 @@ public final class TULoggerImpl extends TULogger
         {
             clearLogs();
         }
+        this.isExporting = false;
     }
     
     /**

@@ -12,10 +12,12 @@ import android.net.NetworkInfo;
 
 import com.pritavex.utilities.TUConfiguration;
 import com.pritavex.utilities.dsc.CPPSharedPreferences;
+import com.pritavex.utilities.networkcontrol.TUNetworkQueueExecutor;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -81,9 +83,7 @@ public class TULoggerImplTest {
 
     @Test
     public void loggedErrorUploadsLogsWholeAndRetriesAfterRefusal() throws Exception {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        wifi(true);
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
@@ -99,6 +99,13 @@ public class TULoggerImplTest {
         server.start();
         try {
             configureLogUrl(server.getUrl());
+            // An upload queued on Wi-Fi waits on the logger until Wi-Fi is lost; after it the next error uploads.
+            synchronized (logger) {
+                logger.e("Tag", "error off Wi-Fi", (String) null);
+                wifi(false);
+            }
+            waitFor(logger, 1);
+            wifi(true);
             logger.e("Tag", "second error", (String) null);
             waitFor(logger, 0);
 
@@ -121,8 +128,9 @@ public class TULoggerImplTest {
                     sent.add(messages.getJSONObject(i).getString("message"));
                 }
             }
-            assertEquals(3, sent.size());
-            assertTrue(sent.toString(), sent.contains("before first") && sent.contains("first error") && sent.contains("second error"));
+            assertEquals(4, sent.size());
+            assertTrue(sent.toString(), sent.contains("before first") && sent.contains("first error")
+                    && sent.contains("error off Wi-Fi") && sent.contains("second error"));
             // After the upload the logs are cleared and logging goes on.
             assertEquals(0, logger.loadMessages().length());
             assertEquals("false", hasErrorPref());
@@ -138,9 +146,19 @@ public class TULoggerImplTest {
                 new JSONObject().put("tutLogDefaultLoggingUrl", url).toString());
     }
 
-    private static void waitFor(TULoggerImpl logger, int failCount) throws InterruptedException {
+    private void wifi(boolean on) {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                on ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+    }
+
+    private static void waitFor(TULoggerImpl logger, int failCount) throws Exception {
+        // and for the queue's worker to end, since the queue refuses a tag while it still runs
+        Field running = TUNetworkQueueExecutor.class.getDeclaredField("currentlyRunningOperation");
+        running.setAccessible(true);
         long deadline = System.currentTimeMillis() + 20000;
-        while ((logger.isExporting || logger.getExportFailCount() != failCount) && System.currentTimeMillis() < deadline) {
+        while ((logger.isExporting || logger.getExportFailCount() != failCount || running.get(null) != null)
+                && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
         assertFalse(logger.isExporting);
