@@ -2,18 +2,26 @@ package com.pritavex.sdk.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 
+import com.pritavex.utilities.http.uploader.TUUploaderFactory;
 import com.pritavex.utilities.security.TUSecurity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,7 +75,30 @@ public class TutelaSDKAdvancedTest {
         TutelaSDKAdvanced.verifyDSCUsingCertificate(app, "");
         assertFalse(TUSecurity.checkSignature("", config, (String) getCertificate.invoke(null, app), "", cosigning));
 
-        TutelaSDKAdvanced.uploadUsingCertificate(app, 7);
-        assertEquals("7", TUSecurity.getNonTutelaUploadDataCertificate(app));
+        // An HTTPS upload to a server not the vendor's keeps the platform's trust while no id is set
+        // and reaches the server; with an id it trusts the app's keystore of that id, and this app
+        // holds none, so the upload fails before anything reaches the server.
+        final ServerSocket socket = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+        final AtomicInteger reached = new AtomicInteger();
+        new Thread(() -> {
+            for (;;) {
+                try (Socket s = socket.accept()) {
+                    reached.incrementAndGet();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }).start();
+        URL https = new URL("https://127.0.0.1:" + socket.getLocalPort() + "/upload");
+        try {
+            assertNull(TUUploaderFactory.getATUUploader().uploadWithResponse(https, Collections.singletonMap("a", "1"), app));
+            assertEquals(1, reached.get());
+            TutelaSDKAdvanced.uploadUsingCertificate(app, 7);
+            assertEquals("7", TUSecurity.getNonTutelaUploadDataCertificate(app));
+            assertNull(TUUploaderFactory.getATUUploader().uploadWithResponse(https, Collections.singletonMap("a", "1"), app));
+            assertEquals(1, reached.get());
+        } finally {
+            socket.close();
+        }
     }
 }

@@ -113,6 +113,10 @@ public class TUUploaderImpl extends RequestHandler implements TUUploader {
 					// We have SSL.
 					if (where.getHost().contains("vendor.example")) {
 						https.setSSLSocketFactory(TUSecurity.getSSLFactory(context, null));
+					} else if (TUSecurity.getNonTutelaUploadDataCertificate(context) != null) {
+						// Another server: trust the keystore the app named by its raw resource id.
+						https.setSSLSocketFactory(TUSecurity.getSSLFactory(context, context.getResources().openRawResource(
+								Integer.parseInt(TUSecurity.getNonTutelaUploadDataCertificate(context)))));
 					}
 				}
 				if (connection instanceof HttpURLConnection) {
