@@ -19,6 +19,7 @@ import android.telephony.PhoneStateListener;
 import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 
+import com.pritavex.qos.sdk.QosConstants;
 import com.pritavex.qos.sdk.TTQoSSDK;
 import com.pritavex.utilities.TUConfiguration;
 import com.pritavex.utilities.TUDBUtilityFunctions;
@@ -109,8 +110,9 @@ class TNAT_SDK_Helper {
 			}
 			Bundle row = qosRow(results.getInt(TTQoSSDK.getQoSTestExtraTrigger()), results);
 			row.putAll(results);
-			row.putInt("CID", results.getInt(TTQoSSDK.getQoSTestExtraConnectionId(),
-					TNAT_INTERNAL_Globals.getLastKnownConnectionId()));
+			// Manual tests pass -1: their row names the last known connection.
+			int connectionId = results.getInt(TTQoSSDK.getQoSTestExtraConnectionId(), -1);
+			row.putInt("CID", connectionId != -1 ? connectionId : TNAT_INTERNAL_Globals.getLastKnownConnectionId());
 			insert(row);
 		}
 	};
@@ -584,18 +586,20 @@ class TNAT_SDK_Helper {
 		row.putString("Function", "QoSData");
 		row.putLong("Q0", System.currentTimeMillis() / 1000L);
 		if (results != null) {
-			// The figures of the test just broadcast are the latest ones TTQoSSDK holds.
+			// The figures of the test just broadcast, from its own result; counts are whole numbers.
 			boolean hasThroughput = results.getBoolean(TTQoSSDK.getQosTestExtraHasThroughput());
-			row.putDouble("Q1", hasThroughput ? TTQoSSDK.getUploadThroughputMeasurement() : notPerformed);
-			row.putDouble("Q2", hasThroughput ? TTQoSSDK.getDownloadThroughputMeasurement() : notPerformed);
-			row.putString("Q3", "[" + TTQoSSDK.getAverageLatency() + "," + TTQoSSDK.getMinimumLatency() + ","
-					+ TTQoSSDK.getMaximumLatency() + "]");
-			row.putString("T1", "[" + TTQoSSDK.getAverageJitterResults() + "," + TTQoSSDK.getMinimumJitterResults() + ","
-					+ TTQoSSDK.getMaximumJitterResults() + "]");
-			row.putString("T2", "[" + TTQoSSDK.getPacketsDiscarded() + "," + TTQoSSDK.getPacketDiscardPercentage() + ","
-					+ TTQoSSDK.getPacketsOutOfSequence() + "]");
-			row.putString("T10", "[" + TTQoSSDK.getNumPacketsSent() + "," + TTQoSSDK.getNumberofPacketsLost() + ","
-					+ TTQoSSDK.getPacketLossPercentage() + "]");
+			row.putDouble("Q1", hasThroughput ? results.getDouble(QosConstants.getQosTestUlTp()) : notPerformed);
+			row.putDouble("Q2", hasThroughput ? results.getDouble(QosConstants.getQosTestDlTp()) : notPerformed);
+			row.putString("Q3", "[" + results.getDouble(QosConstants.getQosTestAvgLat()) + ","
+					+ results.getDouble(QosConstants.getQosTestMinLat()) + "," + results.getDouble(QosConstants.getQosTestMaxLat()) + "]");
+			row.putString("T1", "[" + results.getDouble(QosConstants.getQosTestAvgJitt()) + ","
+					+ results.getDouble(QosConstants.getQosTestMinJitt()) + "," + results.getDouble(QosConstants.getQosTestMaxJitt()) + "]");
+			row.putString("T2", "[" + (int) results.getDouble(QosConstants.getQosTestPacketsDiscarded()) + ","
+					+ results.getDouble(QosConstants.getQosTestPacketsDiscardPercent()) + ","
+					+ (int) results.getDouble(QosConstants.getQosTestPacketsOutOfSeq()) + "]");
+			row.putString("T10", "[" + results.getInt(QosConstants.getQosTestPacketsSent()) + ","
+					+ (int) results.getDouble(QosConstants.getQosTestPacketsLost()) + ","
+					+ results.getDouble(QosConstants.getQosTestPacketLostPercent()) + "]");
 			row.putLong("TQ25", results.getLong(TTQoSSDK.getQoSTestExtraDownloadSize()));
 			row.putLong("TQ26", results.getLong(TTQoSSDK.getQoSTestExtraUploadSize()));
 		} else {

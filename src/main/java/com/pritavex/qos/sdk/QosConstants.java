@@ -9,7 +9,7 @@ import com.pritavex.utilities.TUException;
  * process-wide context and initialization flag. Every member is static, so all callers share one
  * set of values.
  */
-class QosConstants
+public class QosConstants
 {
 
    // these keys (starting with "TTQoS: ") are used to reference QoS data.

@@ -373,6 +373,7 @@ class QosTestRunner {
                 // Sending failed
                 // kill the receive thread
                 stopReceiver();
+                resetResultDefaults();
                 results = buildDefaultLatencyBundle(false, true);
             }
         } catch (SocketException e) {

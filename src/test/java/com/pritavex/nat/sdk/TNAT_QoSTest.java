@@ -3,11 +3,15 @@ package com.pritavex.nat.sdk;
 import android.app.Application;
 
 import com.pritavex.utilities.TUConfiguration;
+import com.pritavex.utilities.TUException;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 import standin.QosHttpServer;
 import standin.QosUdpEcho;
@@ -23,9 +27,24 @@ public class TNAT_QoSTest {
         SdkTestSupport.reset();
     }
 
+    private static String[][] rows() {
+        try {
+            return TNAT_SDK.getQoSDataAsStringArray();
+        } catch (TUException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int col(String name) throws TUException {
+        return Arrays.asList(TNAT_SDK.getQoSColumnHeaders()).indexOf(name);
+    }
+
     @Test
     public void manualTestsThroughTheFacadeGiveTheFiguresTheStandInsMade() throws Exception {
         Application app = SdkTestSupport.initializeBehindKeyCheck();
+        TNAT_SDK.enablePassiveMode(false);
+        TNAT_SDK.enablePeriodicServerResponseTest(false);
+        TNAT_SDK.start();
         QosUdpEcho echo = new QosUdpEcho();
         QosHttpServer http = new QosHttpServer();
         echo.start();
@@ -42,13 +61,29 @@ public class TNAT_QoSTest {
             assertEquals(2, TNAT_SDK.getMeasurementResults().getPacketsLost());
 
             echo.drop();
+            assertTrue(TNAT_SDK.startServerResponseTestBlocking());
+            // Each row has its own test's figures (inserted in either order) and names the
+            // connection row start() stored.
+            assertTrue(SdkTestSupport.idleUntil(() -> rows().length == 2));
+            assertEquals(new HashSet<>(Arrays.asList("[20,2,10.0]", "[20,0,0.0]")),
+                    new HashSet<>(Arrays.asList(rows()[0][col("T10")], rows()[1][col("T10")])));
+            assertEquals(TNAT_SDK.getConnectionDataAsStringArray()[0][0], rows()[0][col("CID")]);
             assertTrue(TNAT_SDK.startActiveThroughputTest(TNAT_SDK.TNAT_TestSize.MICRO_TEST));
-            assertTrue(SdkTestSupport.idleUntil(() -> TNAT_SDK.getUploadThroughputMeasurement() > 0));
+            assertTrue(SdkTestSupport.idleUntil(() -> rows().length == 3));
+            assertTrue(Double.parseDouble(rows()[2][col("Q2")]) > 0);
             assertTrue(TNAT_SDK.getDownloadThroughputMeasurement() > 0);
             assertEquals(0, TNAT_SDK.getNumberofPacketsLost());
         } finally {
             echo.stop();
             http.stop();
         }
+        // A host that fails before any lookup, and the stopped throughput server: the row and the
+        // getters show the failure.
+        TUConfiguration.setValueFromPreferenceKey(app, "ServerResponseURL", "[wrong-host");
+        assertTrue(TNAT_SDK.startActiveThroughputTest(TNAT_SDK.TNAT_TestSize.MICRO_TEST));
+        assertTrue(SdkTestSupport.idleUntil(() -> rows().length == 4));
+        assertEquals("[-32768,-32768,-32768.0]", rows()[3][col("T10")]);
+        assertEquals(-32768.0, Double.parseDouble(rows()[3][col("Q2")]), 0);
+        assertEquals(-32768, TNAT_SDK.getNumPacketsSent());
     }
 }
