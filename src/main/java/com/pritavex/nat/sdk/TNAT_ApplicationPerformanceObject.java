@@ -146,9 +146,10 @@ public class TNAT_ApplicationPerformanceObject
   {
     boolean success = false;
 
-    // If the SDK is not initialized nothing is stored and false is returned, even though the
-    // object was built.
-    if (TNAT_SDK.isInitialized())
+    // If the SDK is not initialized, or the database is past its hard file size limit, nothing is
+    // stored and false is returned, even though the object was built.
+    if (TNAT_SDK.isInitialized() && TUDBUtilityFunctions.checkFileSizeLimitReached(TNAT_INTERNAL_Globals.getContext(),
+        "TNData", TNAT_INTERNAL_Globals.getDBUtilities()))
     {
       // Elapsed nanoseconds, e.g. a 1.5 s transfer gives 1500000000.
       long dur = System.nanoTime() - durationStart;

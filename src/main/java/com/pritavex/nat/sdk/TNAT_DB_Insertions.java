@@ -65,7 +65,11 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 		// avoid being a substring of another name that is checked earlier.
 		String Function = args[0].getString("Function");
 		results = new Bundle();
-		if (Function != null && Function.contains("ScanResultReceiver")) {
+		// Past the hard file size limit no row is stored; the limits are broadcast to the app.
+		if (!TUDBUtilityFunctions.checkFileSizeLimitReached(TNAT_INTERNAL_Globals.getContext(), "TNData",
+				TNAT_INTERNAL_Globals.getDBUtilities())) {
+			results.putString("MESSAGE", "database file size limit reached, row not inserted");
+		} else if (Function != null && Function.contains("ScanResultReceiver")) {
 			String msg = "In Async inserting wifi scan results";
 			TNAT_SDK_Logger.i(TAG, msg);
 			String locInfo = args[0].getString("Location");

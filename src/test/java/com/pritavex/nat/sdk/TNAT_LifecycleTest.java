@@ -255,6 +255,21 @@ public class TNAT_LifecycleTest {
         assertEquals(0, TNAT_SDK.getDeviceDataAsStringArray().length);
     }
 
+    @Test
+    public void pastTheHardFileSizeLimitNoRowIsStoredAndTheAppHearsIt() throws Exception {
+        Application app = SdkTestSupport.initializeBehindKeyCheck();
+        TNAT_SDK.setHardFileSizeLimitation(9000000L);
+        TNAT_SDK.enablePeriodicServerResponseTest(false);
+        TNAT_INTERNAL_Globals.getDbInstance().execSQL("INSERT INTO Wifi (W1) VALUES (zeroblob(?))", new Object[] {9500000});
+        listen(app, TNAT_SDK.getMaximumDBFileSizeLimitExceeded_Action());
+        TNAT_SDK.start();
+        // the device and the connection row are refused
+        assertTrue(SdkTestSupport.idleUntil(() -> heard.size() >= 2));
+        assertTrue(heard.get(0).getBooleanExtra(TNAT_SDK.getMaximumDBFileSizeLimitExceeded_Extra(), false));
+        assertEquals(0, TNAT_SDK.getDeviceDataAsStringArray().length);
+        assertEquals(0, TNAT_SDK.getConnectionDataCount());
+    }
+
     private interface Count {
         int get() throws Exception;
     }
