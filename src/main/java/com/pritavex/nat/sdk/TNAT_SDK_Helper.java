@@ -408,7 +408,8 @@ class TNAT_SDK_Helper {
 	}
 
 	/**
-	 * The device id is proper when it is set and the stored device rows carry the same id.
+	 * The device id is proper when it is set and the stored device rows, if any (an empty table
+	 * gives the default error code), carry the same id.
 	 */
 	static boolean checkDeviceIDisProper() {
 		String deviceId = TNAT_INTERNAL_Globals.getDeviceID();
@@ -416,7 +417,8 @@ class TNAT_SDK_Helper {
 			return false;
 		}
 		String storedId = TNAT_DBTABLE_Device.getDeviceIDFromDB();
-		return storedId == null || storedId.isEmpty() || storedId.equals(deviceId);
+		return storedId == null || storedId.isEmpty() || storedId.equals(String.valueOf(TUException.getDefaultErrorCode()))
+				|| storedId.equals(deviceId);
 	}
 
 	/**

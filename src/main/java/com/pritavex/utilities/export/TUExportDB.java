@@ -9,6 +9,7 @@ import com.pritavex.utilities.TUDBUtilityFunctions;
 import com.pritavex.utilities.TUMobileMonthlyQuota;
 import com.pritavex.utilities.TUUploadFile;
 import com.pritavex.utilities.TUUtilityFunctions;
+import com.pritavex.utilities.connection.TUConnectionInformation;
 
 import java.io.File;
 
@@ -72,7 +73,10 @@ public final class TUExportDB {
 				// The zip helper reports failure by returning the name Failed.zip, so a file with
 				// that name is never uploaded.
 				if(dbFile.exists() && !newFileName.equals(errorName)) {
-					boolean enoughQuotaLeft = TUMobileMonthlyQuota.adjustMonthlyQuotaForExport(context, dbFile.length());
+					// Only cellular traffic counts against the monthly quota; with Wi-Fi up as well
+					// the export goes over Wi-Fi.
+					boolean enoughQuotaLeft = !TUConnectionInformation.isOnMobile(context) || TUConnectionInformation.isOnWifi(context)
+							|| TUMobileMonthlyQuota.adjustMonthlyQuotaForExport(context, dbFile.length());
 					if(enoughQuotaLeft) {
 						success = TUUploadFile.uploadFile(context, deploymentKey, databaseName, dbFile, false);
 						if(success) {

@@ -33,6 +33,7 @@ import standin.UploadServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -224,9 +225,11 @@ public class TNAT_LifecycleTest {
         upload.start();
         listen(app, TNAT_SDK.getExportComplete_Action());
         try {
-            new CPPSharedPreferences(app).putLatestConfiguration("tut",
-                    new JSONObject().put("tutExportLogServerUrl", upload.getUrl()).toString());
-            TNAT_SDK_Helper.checkIfShouldInsertDeviceInfo(1000, false);
+            // A Wi-Fi export is not charged to the cellular quota, however small.
+            new CPPSharedPreferences(app).putLatestConfiguration("tut", new JSONObject()
+                    .put("tutExportLogServerUrl", upload.getUrl()).put("tutMonthlyCellularQuota", 1000).toString());
+            // The rows collected after clearLogs, with no device row, are exported.
+            TNAT_SDK.clearLogs();
             TNAT_SDK_Helper.insertPassiveTestQoSandAppData(1000000, false, true, false,
                     TNAT_SDK_TEST_TRIGGER_ENUM.OnManualRequest, false);
             assertTrue(SdkTestSupport.idleUntil(() -> count(TNAT_SDK::getQoSDataCount) == 1));
@@ -234,6 +237,7 @@ public class TNAT_LifecycleTest {
             TNAT_SDK.exportDB(true);
             assertTrue(SdkTestSupport.idleUntil(() -> !heard.isEmpty()));
             assertTrue(heard.get(0).getBooleanExtra(TNAT_SDK.getExportCompleteSuccess_Extra(), false));
+            assertNull(TUConfiguration.getValueFromPreferenceKey(app, TUConfiguration.sharedPreferenceCurrentMonthlyCellUsageKey));
             assertNotNull(upload.getLastFile());
             assertEquals("TNData", upload.getLastFields().get("name"));
             assertTrue(SdkTestSupport.idleUntil(() -> count(TNAT_SDK::getQoSDataCount) == 0
