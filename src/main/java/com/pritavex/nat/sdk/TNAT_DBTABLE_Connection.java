@@ -235,6 +235,7 @@ class TNAT_DBTABLE_Connection {
   			result.moveToFirst();
   			String CID = result.getString(0);
   			String BSSID = result.getString(1);
+  			result.close();
   			bund.putString("BSSID", BSSID);
   			bund.putString("CID", CID);
   			bund.putBoolean("SUCCESS", true);
@@ -271,6 +272,7 @@ class TNAT_DBTABLE_Connection {
   			result.moveToFirst();
   			String SCTS = result.getString(0);
   			String ECTS = result.getString(1);
+  			result.close();
   			// A null ECTS on an open connection throws here and is reported as ERROR.
   			long scts = Long.valueOf(SCTS);
   			long ects = Long.valueOf(ECTS);

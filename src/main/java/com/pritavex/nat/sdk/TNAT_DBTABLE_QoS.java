@@ -342,6 +342,7 @@ class TNAT_DBTABLE_QoS {
 				// column is read as text so that a null or empty value can be told apart from a
 				// number.
 				String QOS_TS = result.getString(0);
+				result.close();
 				if(QOS_TS != null && !QOS_TS.equals("")){
 					// Long.valueOf throws NumberFormatException on non-numeric text. The catch
 					// below turns that into the default error code.
@@ -378,6 +379,7 @@ class TNAT_DBTABLE_QoS {
 				// getInt returns 0 for a NULL column, so a row stored without a trigger is read as
 				// 0, not -1.
 				trig = result.getInt(0);
+				result.close();
 			} catch (Exception e) {
 				String error = "Error retrieving the last qos test trigger";
 				TNAT_SDK_Logger.e(TAG, error, e);

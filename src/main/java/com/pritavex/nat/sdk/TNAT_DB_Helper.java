@@ -25,9 +25,7 @@ class TNAT_DB_Helper extends SQLiteOpenHelper {
 	/**
 	 * Returns an instance of the database helper
 	 */
-	 public static TNAT_DB_Helper getInstance(Context context) {
-        // This check and assignment are not synchronized, so two threads arriving at the same
-        // moment could each build a helper.
+	 public static synchronized TNAT_DB_Helper getInstance(Context context) {
         if (sInstance == null) {
             // The application context is kept so that a singleton holding the helper does not keep
             // an Activity alive.

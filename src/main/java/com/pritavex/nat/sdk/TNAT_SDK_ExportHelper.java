@@ -23,10 +23,12 @@ public class TNAT_SDK_ExportHelper implements Runnable {
 		// exactly one completion event for this request.
 		if (TNAT_SDK_Helper.shouldExport(isForced)) {
 			// An improper device ID clears the database instead of exporting, so rows tied to a
-			// bad ID are never uploaded.
+			// bad ID are never uploaded; listeners hear a failed export.
 			if (TNAT_SDK_Helper.checkDeviceIDisProper() == false) {
 				TUDBUtilityFunctions.clearDatabase(
 						TNAT_INTERNAL_Globals.getDbInstance(), true, false);
+				LocalBroadcastManager.getInstance(TNAT_INTERNAL_Globals.getContext()).sendBroadcast(new Intent(TUSDKCallbacks.getExportComplete_Action())
+						.putExtra(TUSDKCallbacks.getExportCompleteSuccess_Extra(), false).putExtra(TUSDKCallbacks.getExportFromStart_Extra(), fromStart));
 			} else {
 				/*
 				 * Insert a passive test event before exporting so the

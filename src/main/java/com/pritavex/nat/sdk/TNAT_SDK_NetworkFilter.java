@@ -400,12 +400,17 @@ public class TNAT_SDK_NetworkFilter {
     private static synchronized boolean executeCondition (AsyncTask<Void, Void, Boolean> conditionBlock) {
         boolean result = false;
         try {
-            // Each AsyncTask instance can be executed only once, so a registered filter can be
-            // evaluated a single time before execute throws.
+            // Each AsyncTask instance can be executed only once, so a filter that has already run
+            // is evaluated again through a new instance of its class.
+            if (conditionBlock.getStatus() != AsyncTask.Status.PENDING) {
+                conditionBlock = conditionBlock.getClass().getDeclaredConstructor().newInstance();
+            }
             result = conditionBlock.execute().get();
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
+            e.printStackTrace();
+        } catch (ReflectiveOperationException e) {
             e.printStackTrace();
         }
        return result;

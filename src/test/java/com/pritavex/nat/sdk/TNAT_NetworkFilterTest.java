@@ -41,6 +41,11 @@ public class TNAT_NetworkFilterTest {
         addFilter(NetworkFilterTag.ResponseTAG, new TNAT_SDK_NetworkFilterAsyncs.ResponseTestFilterAsync());
         assertFalse(TNAT_SDK_NetworkFilter.fullFilterTests(app, NetworkFilterTag.PassiveTAG));
         assertTrue(TNAT_SDK_NetworkFilter.fullFilterTests(app, NetworkFilterTag.ResponseTAG));
+
+        // The same registered filters are evaluated again, on the settings as they are now.
+        assertFalse(TNAT_SDK_NetworkFilter.fullFilterTests(app, NetworkFilterTag.PassiveTAG));
+        TNAT_SDK_NetworkFilter.setLastTestTime(app, System.currentTimeMillis() / 1000 - 7200, NetworkTestTypeTag.PassiveTAG);
+        assertTrue(TNAT_SDK_NetworkFilter.fullFilterTests(app, NetworkFilterTag.PassiveTAG));
     }
 
     @Test
