@@ -443,12 +443,15 @@ public final class TULoggerImpl extends TULogger
                 {
                     stackTrace = "";
                 }
-                // Each record must stay on one line, because loadMessages reads the file one line
-                // per message.
+                // Each record must stay on one line with its fields apart, because loadMessages reads
+                // the file one line per message and splits it at each pipe.
                 if (stackTrace.contains(NEW_LINE))
                 {
                     stackTrace = stackTrace.replace(NEW_LINE, " ");
                 }
+                stackTrace = stackTrace.replaceAll("[|\r\n]", " ");
+                String text = String.valueOf(msg).replaceAll("[|\r\n]", " ");
+                String name = String.valueOf(className).replaceAll("[|\r\n]", " ");
                 if(isError)
                 {
                 	double LastKnownLatitude = TUGooglePlayLocationServices.getLastKnownLatitude();
@@ -462,18 +465,18 @@ public final class TULoggerImpl extends TULogger
                 	{
                 		// Field order is timestamp|code|message|stackTrace|className|lat|lon|alt.
                 		// loadMessages reads fields 0 to 7 by these positions.
-                		toWrite = String.valueOf(timestamp) + "|" + String.valueOf(code) + "|" + msg + "|" + stackTrace + "|" + className + "|"
+                		toWrite = String.valueOf(timestamp) + "|" + String.valueOf(code) + "|" + text + "|" + stackTrace + "|" + name + "|"
                             + String.valueOf(LastKnownLatitude) + "|" + String.valueOf(LastKnownLongitude) + "|" + String.valueOf(LastKnownAltitude);
                 	}
                 	else
                 	{
-                		toWrite = String.valueOf(timestamp) + "|" + String.valueOf(code) + "|" + msg + "|" + stackTrace + "|" + className + "|"
+                		toWrite = String.valueOf(timestamp) + "|" + String.valueOf(code) + "|" + text + "|" + stackTrace + "|" + name + "|"
                             + "0.0" + "|" + "0.0" + "|" + "0.0";
                 	}
                 }
                 else
                 {
-                	toWrite = String.valueOf(timestamp) + "|" + String.valueOf(code) + "|" + msg + "|" + stackTrace + "|" + className + "|"
+                	toWrite = String.valueOf(timestamp) + "|" + String.valueOf(code) + "|" + text + "|" + stackTrace + "|" + name + "|"
                             + "0.0" + "|" + "0.0" + "|" + "0.0";
                 }
                 // The size is taken before this line is added. Example: at 1,048,570 bytes the

@@ -141,6 +141,20 @@ public class TULoggerImplTest {
         }
     }
 
+    @Test
+    public void pipeOrLineBreakInARecordKeepsTheRecord() throws Exception {
+        TULoggerImpl logger = (TULoggerImpl) TULogger.createLogger(app, "FieldLogs", "9.1", "4");
+        logger.w("Pipe|Tag", "a|b");
+        logger.i("Tag", "line\r\nbreak");
+        logger.log(TUBaseLogCode.WARNING.low, "Tag", "trace", "x|y");
+        JSONArray messages = logger.loadMessages();
+        assertEquals(3, messages.length());
+        assertEquals("a b", messages.getJSONObject(0).getString("message"));
+        assertEquals("Pipe Tag", messages.getJSONObject(0).getString("className"));
+        assertEquals("line  break", messages.getJSONObject(1).getString("message"));
+        assertEquals("x y", messages.getJSONObject(2).getString("stackTrace"));
+    }
+
     private void configureLogUrl(String url) throws Exception {
         new CPPSharedPreferences(app).putLatestConfiguration("tut",
                 new JSONObject().put("tutLogDefaultLoggingUrl", url).toString());
