@@ -940,8 +940,12 @@ public final class TULoggerImpl extends TULogger
     
     private boolean shutDownExport()
     {
-        shouldExport = false;
-        startExportTimer();
+        // Only the switch from on to off starts the waiting period, so later calls do not restart it.
+        if (shouldExport)
+        {
+            shouldExport = false;
+            startExportTimer();
+        }
         return shouldExport;
     }
     

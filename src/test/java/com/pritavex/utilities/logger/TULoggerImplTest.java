@@ -155,6 +155,21 @@ public class TULoggerImplTest {
         assertEquals("x y", messages.getJSONObject(2).getString("stackTrace"));
     }
 
+    @Test
+    public void exportTurnsBackOnAfterTheWaitingPeriodThoughAskedMoreOften() throws Exception {
+        TULoggerImpl logger = (TULoggerImpl) TULogger.createLogger(app, "WaitLogs", "9.1", "4");
+        logger.setExportWaitingPeriod(500);
+        logger.setNumberOfConsecutiveExportsToAttempt(0); // as after failed exports
+        assertFalse(logger.shouldExport(false));
+        logger.setNumberOfConsecutiveExportsToAttempt(3);
+        // Log lines ask every 20 ms; the waiting period still ends.
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!logger.shouldExport(false) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue(logger.shouldExport(false));
+    }
+
     private void configureLogUrl(String url) throws Exception {
         new CPPSharedPreferences(app).putLatestConfiguration("tut",
                 new JSONObject().put("tutLogDefaultLoggingUrl", url).toString());
