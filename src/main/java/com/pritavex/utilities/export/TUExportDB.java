@@ -103,8 +103,10 @@ public final class TUExportDB {
 	}
 	
 	public static void cancelExport() {
-		// Throws NullPointerException if no async export has been started yet.
-		exportTask.cancel(true);
+		// Nothing to cancel if no async export has been started yet.
+		if (exportTask != null) {
+			exportTask.cancel(true);
+		}
 	}
 	
 	/** 

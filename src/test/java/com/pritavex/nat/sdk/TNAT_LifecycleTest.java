@@ -260,6 +260,7 @@ public class TNAT_LifecycleTest {
                     TNAT_SDK_TEST_TRIGGER_ENUM.OnManualRequest, false);
             assertTrue(SdkTestSupport.idleUntil(() -> count(TNAT_SDK::getQoSDataCount) == 1));
 
+            com.pritavex.utilities.export.TUExportDB.cancelExport(); // none started: nothing to cancel
             TNAT_SDK.exportDB(true);
             assertTrue(SdkTestSupport.idleUntil(() -> !heard.isEmpty()));
             assertTrue(heard.get(0).getBooleanExtra(TNAT_SDK.getExportCompleteSuccess_Extra(), false));
