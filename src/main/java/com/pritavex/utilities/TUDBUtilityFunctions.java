@@ -404,7 +404,7 @@ public class TUDBUtilityFunctions {
             PassOrFail = db.insertOrThrow(databaseTable, null, initialValues);
         } catch (SQLException e) {
             String message = "Error Message: " + e.getMessage() + " Cause: " + e.getCause();
-
+            Log.w(databaseTable, message);
         }
         return PassOrFail;
     }
@@ -517,6 +517,7 @@ public class TUDBUtilityFunctions {
         try {
             PassOrFail = db.insertOrThrow(DBTable, null, initialValues);
         } catch (SQLException e) {
+            Log.w(DBTable, "Error Message: " + e.getMessage() + " Cause: " + e.getCause());
         }
 
         return PassOrFail;
