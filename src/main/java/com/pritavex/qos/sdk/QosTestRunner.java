@@ -32,10 +32,10 @@ class QosTestRunner {
     private Handler handler;
     DatagramSocket socket = null;
     /**
-     * The receive thread sets this and runLatencyTest polls it. It is not volatile, so the polling
-     * loop depends on the write becoming visible.
+     * The receive thread sets this and runLatencyTest polls it. It is volatile, so the write, and
+     * resultBundle written before it, become visible to the polling loop.
      */
-    boolean responseReceived = false;
+    volatile boolean responseReceived = false;
     /**
      * The packet count and timeout of the running test, set by runLatencyTest before the receiver
      * starts, so sending, receiving and the loss figures use the same values.
@@ -89,8 +89,8 @@ class QosTestRunner {
         } else {
             Iterator<Byte> iterator = bytes.iterator();
             for (int i = 0; i < ret.length; i++) {
-                // A byte is signed, so sequence numbers from 128 to 255 come back as -128 to -1.
-                ret[i] = iterator.next().intValue();
+                // A byte is signed, so it is read unsigned to give sequence numbers 128 to 255.
+                ret[i] = iterator.next().intValue() & 0xFF;
             }
         }
         return ret;
@@ -218,8 +218,8 @@ class QosTestRunner {
             // The UDP echo port is fixed here and not read from configuration.
             int serverPort = 10050;
             InetAddress address = InetAddress.getByName(serverUrl);
-            // The byte counter wraps after 127 to -128. With more than 256 packets the sequence
-            // numbers repeat.
+            // The byte counter wraps after 127 to -128, read back as 128. With more than 256
+            // packets the sequence numbers repeat.
             byte packetNumber = 0;
             byte[] message = new byte[packetPayloadSize];
             // Only the first byte, the sequence number, is sent, whatever packetPayloadSize is.
@@ -294,6 +294,8 @@ class QosTestRunner {
         Bundle results = new Bundle();
         this.packetCount = packetCount;
         this.timeout = timeout;
+        // Cleared so a flag that a stopped receiver set late does not end this test's wait.
+        responseReceived = false;
         // A stored preference overrides TestConfig and is written back into it. Otherwise the
         // configured server URL is used.
         String serverUrl = TUConfiguration.getValueFromPreferenceKey(QosConstants.getContext(), "ServerResponseURL");
@@ -380,6 +382,11 @@ class QosTestRunner {
             // A socket that fails to open results in an empty Bundle, not the default error
             // Bundle.
             e.printStackTrace();
+        } finally {
+            // Closed on every path; a receiver still waiting on it stops at once.
+            if (socket != null) {
+                socket.close();
+            }
         }
         return results;
     }
@@ -420,9 +427,8 @@ class QosTestRunner {
                 if (isVeryFirstRun) {
                     isVeryFirstRun = false;
                     oldNumber = intArray[i1];
-                    // This packet number is used as an index into sendResults. A negative
-                    // (wrapped) number or one at or beyond packetCount throws, and the catch then
-                    // returns null.
+                    // This packet number is used as an index into sendResults. One at or beyond
+                    // packetCount throws, and the catch then returns null.
                     oldLatency = (longArray[i1] - sendResults[oldNumber]) / 2;
                     sumOfLatency = sumOfLatency + oldLatency;
                     latencyCount++;
@@ -483,13 +489,12 @@ class QosTestRunner {
             // Set Packet loss
             int sentPackets = sendResults.length;
             int numberOfPacketsLost = sentPackets - latencyCount;
-            // Integer division runs before the conversion to double. For example, 1 lost out of 3
-            // sent gives 33.0, not 33.33.
-            double packLostPercentage = (numberOfPacketsLost * 100) / sentPackets;
+            // Divided as doubles, so 1 lost out of 3 sent gives 33.33.
+            double packLostPercentage = (numberOfPacketsLost * 100.0) / sentPackets;
 
             // Out-of-sequence packets are counted as discarded on top of the lost ones.
             int totalPacketsDiscardedAndLost = numberOfPacketsLost + numberOfPacketsOutOfSequence;
-            double totalPacketLossDiscardPercentage = (totalPacketsDiscardedAndLost * 100) / sentPackets;
+            double totalPacketLossDiscardPercentage = (totalPacketsDiscardedAndLost * 100.0) / sentPackets;
             
             // Converts nanoseconds to milliseconds.
             double avgJitt = averageJitter / 1000000.0;

@@ -13,7 +13,7 @@ public class TTQoSSDK {
 
     // The defaults are the minima, so a default-configured test runs at the lower bounds.
     private static final int minimumNumberOfPackets = QosConstants.getDefaultPacketsToSend();
-    // Sequence numbers are one signed byte, so a count above 128 would wrap to negative numbers.
+    // Sequence numbers are one byte, so a count above 256 would repeat them.
     private static final int maximumNumberOfPackets = 100;
     private static final int minimumPacketSize = QosConstants.getDefaultPayloadSize();
     // The largest UDP payload that fits an Ethernet frame.

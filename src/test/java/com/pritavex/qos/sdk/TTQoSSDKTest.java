@@ -212,6 +212,7 @@ public class TTQoSSDKTest {
         QosTestRunner runner = new QosTestRunner();
         // Times out while its receiver still waits for more replies.
         assertFalse(runner.runLatencyTest(20, 1, 300).getBoolean(TTQoSSDK.getQoSTestExtraPassed()));
+        assertTrue(runner.socket.isClosed());
         int[] all = new int[128];
         for (int i = 0; i < all.length; i++) {
             all[i] = i;
@@ -229,5 +230,15 @@ public class TTQoSSDKTest {
         assertEquals(5, TTQoSSDK.getNumberofPacketsLost());
         assertEquals(50.0, TTQoSSDK.getPacketLossPercentage(), 0);
         assertEquals(0.0, TTQoSSDK.getAverageJitterResults(), 0);
+        assertTrue(runner.socket.isClosed());
+    }
+
+    @Test
+    public void sequenceNumbersAbove127AreMatchedToTheirPackets() throws Exception {
+        TTQoSSDK.setNumberOfServerResponseTestPackets(130);
+        assertTrue(TTQoSSDK.startServerResponseTestBlocking(-1, 7));
+        assertEquals(130, TTQoSSDK.getNumPacketsSent());
+        assertEquals(0, TTQoSSDK.getNumberofPacketsLost());
+        assertTrue(awaitResult().getBooleanExtra(TTQoSSDK.getQoSTestExtraPassed(), false));
     }
 }
