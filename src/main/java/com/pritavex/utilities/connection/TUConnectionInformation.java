@@ -325,7 +325,7 @@ public class TUConnectionInformation {
    */
   public static String getDeviceTac(final Context context) {
     TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-    return (tm.getDeviceId().substring(0, 7));
+    return (tm.getDeviceId().substring(0, 8));
   }
 
   /**
@@ -618,24 +618,20 @@ public class TUConnectionInformation {
       signalValueStrenth = TUException.getDefaultErrorCode();
 
       if (signal.getGsmSignalStrength() != 99 && signal.isGsm()) {
-        signalValueStrenth = signal.getGsmSignalStrength();
+        // Converts the GSM ASU reading to dBm with 2 * ASU - 113. For example, ASU 20 gives -73.
+        signalValueStrenth = (2 * signal.getGsmSignalStrength()) - 113;
       } else {
+        // CDMA and EVDO readings are already in dBm; -120 means unavailable.
         if (signal.getCdmaDbm() != -120) {
           signalValueStrenth = signal.getCdmaDbm();
         } else {
-          if (signal.getEvdoDbm() != 120) {
+          if (signal.getEvdoDbm() != -120) {
             signalValueStrenth = signal.getEvdoDbm();
           }
         }
       }
-      // Converts an ASU reading to dBm with 2 * ASU - 113. For example, ASU 20 gives -73. An
-      // unusable reading passes the default error code through unchanged.
-      if (signalValueStrenth != TUException.getDefaultErrorCode()) {
-        // Convert from ASU if we have a usable value
-        level = (2 * signalValueStrenth) - 113;
-      } else {
-        level = signalValueStrenth;
-      }
+      // An unusable reading passes the default error code through unchanged.
+      level = signalValueStrenth;
     }
 
     return level;

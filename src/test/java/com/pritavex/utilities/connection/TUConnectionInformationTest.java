@@ -17,12 +17,20 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.telephony.CellSignalStrengthCdma;
+import android.telephony.CellSignalStrengthGsm;
+import android.telephony.CellSignalStrengthLte;
+import android.telephony.CellSignalStrengthNr;
+import android.telephony.CellSignalStrengthTdscdma;
+import android.telephony.CellSignalStrengthWcdma;
+import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.telephony.gsm.GsmCellLocation;
 
 import com.pritavex.nat.sdk.TNAT_ConnectionState;
 import com.pritavex.utilities.TUException;
 import com.pritavex.utilities.TUSDKCallbacks;
+import com.pritavex.utilities.TU_PhoneStateListener;
 import com.pritavex.utilities.dsc.CPPSharedPreferences;
 import com.pritavex.utilities.networkcontrol.TUNetworkQueueExecutor;
 
@@ -123,6 +131,30 @@ public class TUConnectionInformationTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         assertEquals(1234, TUConnectionInformation.getDeviceLac(app));
         assertEquals(5678, TUConnectionInformation.getDeviceCellId(app));
+    }
+
+    @Test
+    public void tacAndCdmaSignalLevel() {
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(tm).setDeviceId("490154203237518");
+        assertEquals("49015420", TUConnectionInformation.getDeviceTac(app));
+
+        // a CDMA phone on EVDO, no cell list: the CDMA reading is already in dBm
+        connect(false, false);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EVDO_A, true, NetworkInfo.State.CONNECTED));
+        shadowOf(tm).setAllCellInfo(null);
+        TU_PhoneStateListener listener = new TU_PhoneStateListener();
+        try {
+            listener.onSignalStrengthsChanged(new SignalStrength(new CellSignalStrengthCdma(-80, -10, -120, -1, -1),
+                    new CellSignalStrengthGsm(), new CellSignalStrengthWcdma(), new CellSignalStrengthTdscdma(),
+                    new CellSignalStrengthLte(), new CellSignalStrengthNr()));
+            assertEquals(-80, TUConnectionInformation.getDeviceRssi(app));
+        } finally {
+            listener.onSignalStrengthsChanged(null);
+        }
     }
 
     @Test
