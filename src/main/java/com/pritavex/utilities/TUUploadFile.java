@@ -15,10 +15,8 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -48,22 +46,17 @@ public final class TUUploadFile {
 				in.close();
 			}
 			Map<String, String> parameters = new LinkedHashMap<String, String>();
-			parameters.put("deploymentKey", encode(deploymentKey));
-			parameters.put("deviceId", encode(deviceId));
-			parameters.put("name", encode(name));
-			parameters.put("fileName", encode(file.getName()));
-			parameters.put("salt", encode(TUUploadSaltGenerator.getSalt(file, deploymentKey, deviceId)));
-			parameters.put("file", encode(Base64.encodeToString(content, Base64.NO_WRAP)));
+			parameters.put("deploymentKey", deploymentKey);
+			parameters.put("deviceId", deviceId);
+			parameters.put("name", name);
+			parameters.put("fileName", file.getName());
+			parameters.put("salt", TUUploadSaltGenerator.getSalt(file, deploymentKey, deviceId));
+			parameters.put("file", Base64.encodeToString(content, Base64.NO_WRAP));
 			TUHttpResponse response = TUUploaderFactory.getATUUploader().uploadWithResponse(new URL(url), parameters, c);
 			success = response != null && response.getResponseCode() == HttpURLConnection.HTTP_OK;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return success;
-	}
-
-	// The uploader writes values as given, so they are form encoded here.
-	private static String encode(String value) throws UnsupportedEncodingException {
-		return URLEncoder.encode(String.valueOf(value), "UTF-8");
 	}
 }

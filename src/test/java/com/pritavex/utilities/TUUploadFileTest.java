@@ -10,11 +10,17 @@ import android.app.Application;
 
 import com.pritavex.utilities.deviceinformation.TUDeviceInfo;
 import com.pritavex.utilities.dsc.CPPSharedPreferences;
+import com.pritavex.utilities.http.StandardByteProcessing;
+import com.pritavex.utilities.http.TUHttpResponse;
+import com.pritavex.utilities.http.uploader.TUUploaderFactory;
 import com.pritavex.utilities.security.TUUploadSaltGenerator;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.net.URL;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
 
@@ -89,5 +95,20 @@ public class TUUploadFileTest {
         // A log upload goes to the log server URL, where nothing answers.
         assertFalse(TUUploadFile.uploadFile(app, "key", "logs", write("logs.zip", new byte[] {1, 2, 3}), true));
         assertEquals("empty", server.getLastFields().get("name"));
+    }
+
+    @Test
+    public void formFieldsAreEncodedAndReadingStopsAtTheLength() throws Exception {
+        Map<String, String> parameters = new LinkedHashMap<String, String>();
+        parameters.put("name", "a & b=\u00fc");
+        parameters.put("file", "AQI=");
+        TUHttpResponse response = TUUploaderFactory.getATUUploader().uploadWithResponse(new URL(server.getUrl()), parameters, app);
+        assertEquals(200, response.getResponseCode());
+        assertEquals("a & b=\u00fc", server.getLastFields().get("name"));
+        assertArrayEquals(new byte[] {1, 2}, server.getLastFile());
+
+        ByteArrayInputStream in = new ByteArrayInputStream(new byte[] {1, 2, 3, 4});
+        assertArrayEquals(new byte[] {1, 2}, StandardByteProcessing.getDataFromInputStream(in, 2));
+        assertEquals(3, in.read());
     }
 }

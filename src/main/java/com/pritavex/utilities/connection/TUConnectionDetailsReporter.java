@@ -8,7 +8,6 @@ import com.pritavex.utilities.http.TUHttpResponse;
 import com.pritavex.utilities.http.uploader.TUUploaderFactory;
 
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,11 +33,10 @@ class TUConnectionDetailsReporter implements Runnable {
     public void run() {
         try {
             URL url = new URL(TUUpdaterFactory.getATuUpdater(context).getLatestConnectionChangeReportingUrl());
-            // The uploader writes values as given, so they are encoded here: an SSID may hold
-            // spaces, '&' or '='.
+            // The uploader form encodes the values: an SSID may hold spaces, '&' or '='.
             Map<String, String> parameters = new HashMap<String, String>();
-            parameters.put("bssid", URLEncoder.encode(bssid, "UTF-8"));
-            parameters.put("ssid", URLEncoder.encode(ssid, "UTF-8"));
+            parameters.put("bssid", bssid);
+            parameters.put("ssid", ssid);
             TUHttpResponse response = TUUploaderFactory.getATUUploader().uploadWithResponse(url, parameters, context);
             if (response == null || response.getResponseCode() != 200) {
                 Log.w(TAG, "Connection details were not reported.");

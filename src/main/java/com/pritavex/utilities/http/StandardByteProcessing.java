@@ -68,14 +68,11 @@ public final class StandardByteProcessing {
 			ByteArrayOutputStream output = new ByteArrayOutputStream(BYTE_BUFFER_DEFAULT);
 			int count = 0;
 			int value;
-			while ( (value = is.read()) != -1) {
-				// With a limit, count is compared before it is incremented, so at most length
-				// bytes are kept; for length 5, the sixth byte read triggers the break.
-				if (length == -1 || (count++ < length)) {
-					output.write( (byte)value);
-				} else {
-					break;
-				}
+			// With a limit, count is compared before each read, so at most length bytes are read
+			// and kept; for length 5, no sixth byte is read.
+			while ( (length == -1 || count < length) && (value = is.read()) != -1) {
+				count++;
+				output.write( (byte)value);
 			}
 			data = output.toByteArray();
 		}

@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
@@ -126,13 +127,14 @@ public class TUUploaderImpl extends RequestHandler implements TUUploader {
 					httpURLConnection.setDoOutput(true);
 					DataOutputStream wr = new DataOutputStream(httpURLConnection.getOutputStream());
 					boolean moreParams = false;
-					// Pairs are written as key=value joined by &, in the map's iteration order and
-					// without encoding; for a=1 and b=2 this gives a=1&b=2.
+					// Pairs are written as key=value joined by &, in the map's iteration order, each
+					// key and value form encoded as UTF-8; for a=1 and b=x y this gives a=1&b=x+y.
 					for (Map.Entry<String, String> entry : parameters.entrySet()) {
 						if (moreParams) {
 							wr.writeBytes("&");
 						}
-						wr.writeBytes(entry.getKey() + "=" + entry.getValue());
+						wr.writeBytes(URLEncoder.encode(entry.getKey(), "UTF-8") + "="
+								+ URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
 						moreParams = true;
 					}
 					wr.flush();
