@@ -9,7 +9,7 @@ public class TUNetworkQueue {
 	 * Pause flag read by the executor between tasks. Clearing it stops new pops but leaves queued
 	 * items in place.
 	 */
-	protected static boolean runQueue = true;  
+	protected static volatile boolean runQueue = true;  
 	private static LinkedList<TUNetworkQueue_Object> linky = new LinkedList<TUNetworkQueue_Object>();
 	
 	protected static LinkedList<TUNetworkQueue_Object> getTheListOfOperations(){ 

@@ -23,8 +23,8 @@ public class TUNetworkQueueExecutor {
 			try{ 
 				
 				
-				// The loop checks size without the list lock, so an item added just after the size
-				// reaches 0 relies on its add call to start a new thread.
+				// An item added after the size reaches 0 is started by its add call, or, while the
+				// marker is still set, by the restart in finally.
 				while(TUNetworkQueue.numberOfElementsInQueue() != 0){
 					
 					
@@ -68,8 +68,13 @@ public class TUNetworkQueueExecutor {
 			
 			}finally{ 
 				
-				//Reset variables
-				currentlyRunningOperation = null;
+				//Reset variables; an item added since the last size check is started here, under
+				//the executor lock so no add starts a worker in between
+				synchronized (TUNetworkQueueExecutor.class) {
+					currentlyRunningOperation = null;
+					if(TUNetworkQueue.runQueue && TUNetworkQueue.numberOfElementsInQueue() != 0)
+					startUpTaskExecutor();
+				}
 				
 			}
 			
@@ -80,6 +85,10 @@ public class TUNetworkQueueExecutor {
 	
 	
 	private static Thread thread = null;
+	
+	static synchronized boolean isWorkerAlive(){
+		return thread != null && thread.isAlive();
+	}
 	/**
 	 * Synchronized so that only one caller claims the executor slot at a time.
 	 */

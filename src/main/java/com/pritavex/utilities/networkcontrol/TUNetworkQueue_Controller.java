@@ -49,8 +49,9 @@ public class TUNetworkQueue_Controller {
 		//Executor fail safe
 		if(failCount >= MAX_FAIL_COUNT){ 
 			
-			// Clearing the marker lets startUpTaskExecutor launch a new thread even if the old one
-			// appears stuck. failCount is not reset here.
+			// Clearing the marker lets startUpTaskExecutor launch a new thread, but only once no
+			// worker is alive, so two workers never pop the queue. failCount is not reset here.
+			if(!TUNetworkQueueExecutor.isWorkerAlive())
 			TUNetworkQueueExecutor.currentlyRunningOperation = null;
 			flushOperationsQueue();
 			
@@ -113,8 +114,8 @@ public class TUNetworkQueue_Controller {
 		boolean rtn = false;
 		
 		LinkedList<TUNetworkQueue_Object> queue = getTheQueue();
-		// Reads the shared list without its lock, so a concurrent pop or clear can change it
-		// during the scan.
+		// Scanned under the list lock, so a concurrent pop or clear cannot change it meanwhile.
+		synchronized (queue) {
 		for(int i = 0; i < queue.size(); i++){ 
 			
 			if(tag.equals(queue.get(i).getTag())){ 
@@ -125,6 +126,7 @@ public class TUNetworkQueue_Controller {
 			}
 			
 			
+		}
 		}
 		
 		return rtn;
@@ -155,18 +157,20 @@ public class TUNetworkQueue_Controller {
 	public static void removeAnyOldValuesFromQueue(String tag){
 		
 		LinkedList<TUNetworkQueue_Object> queue = getTheQueue();
-		// After remove(i) the following element shifts to index i and is skipped, so two adjacent
-		// matches leave one behind.
+		// Under the list lock; after remove(i) the following element shifts to index i, so i is
+		// stepped back to check it too.
+		synchronized (queue) {
 		for(int i = 0; i < queue.size(); i++){ 
 			
 			if(tag.equals(queue.get(i).getTag())){ 
 				
-				queue.remove(i);
+				queue.remove(i--);
 				Log.w(tag, "Already have this object in the queue, it will be removed");	
 			
 			}
 			
 			
+		}
 		}
 		
 		

@@ -57,4 +57,25 @@ public class TUNetworkQueueTest {
         assertEquals(1, threads.size());
         assertNotSame(Thread.currentThread(), threads.iterator().next());
     }
+
+    @Test
+    public void fiveRefusalsDuringALongTaskStartNoSecondWorker() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; TUNetworkQueueExecutor.currentlyRunningOperation != null
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        TUNetworkQueue_Controller.addToEndOfQueue(work("long", true, false), "L1");
+        for (long end = System.currentTimeMillis() + 10000; threads.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        for (int i = 0; i < 5; i++) {
+            TUNetworkQueue_Controller.addToEndOfQueue(work("refused", false, false), "L1");
+        }
+        TUNetworkQueue_Controller.addToEndOfQueue(work("next", false, true), "L2");
+        gate.countDown();
+
+        assertEquals(true, done.await(10, TimeUnit.SECONDS));
+        assertEquals(Arrays.asList("long", "next"), ran);
+        assertEquals(1, threads.size());
+    }
 }
