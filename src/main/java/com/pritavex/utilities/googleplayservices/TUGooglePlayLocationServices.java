@@ -206,6 +206,10 @@ public class TUGooglePlayLocationServices implements GoogleApiClient.ConnectionC
 			context = inContext;
 			if (googleApiClient != null) {
 				stopLocationUpdates();
+				// A client still connecting is kept by stopLocationUpdates, so it is released here.
+				if (googleApiClient != null) {
+					googleApiClient.disconnect();
+				}
 			}
 			requestingLocationUpdates = requestingLocationUpdatesstatus;
 			updateTime = minimumTime;

@@ -144,6 +144,10 @@ public class TUPushImpl implements TUPush {
 
 	private void reportRegistrationId(String regid) {
 		URL ourURL = assembleURL(regid, this.context);
+		if (ourURL == null) {
+			Log.w(TAG, "Push registration failed to register");
+			return;
+		}
 
 		long backoff = BACKOFFMILLISECONDS + new Random().nextInt(1000); // add jitter
 		boolean needToTry = true;
@@ -157,6 +161,7 @@ public class TUPushImpl implements TUPush {
 				HttpURLConnection connection = (HttpURLConnection) ourURL
 						.openConnection();
 				responseCode = connection.getResponseCode();
+				connection.disconnect();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -185,8 +190,7 @@ public class TUPushImpl implements TUPush {
 	 * @return the assembled URL
 	 */
 	private URL assembleURL(String regid, Context context) {
-		// Returns null if the assembled string is malformed, and openConnection on null would then
-		// throw outside the IOException catch.
+		// Returns null if the assembled string is malformed; the caller then reports nothing.
 		URL url = null;
 		StringBuilder pathBuilder = new StringBuilder();
 		// The base URL must end with a slash, because the path is appended directly. Query values
