@@ -38,6 +38,9 @@ public class TUNetworkQueueExecutor {
 					
 					
 					TUNetworkQueue_Object tempObject = TUNetworkQueue_Controller.retrieveFirstElementFromQueue();
+					// null when paused or emptied since the checks above: the loop checks again
+					// rather than flushing what is queued
+					if(tempObject == null) continue;
 					currentlyRunningOperation = tempObject.getTag();
 					
 					Log.w("IN NETWORK EXECUTOR", tempObject.getTag());
