@@ -49,11 +49,12 @@ class TNAT_DB_InsertDataHelper {
 		return message(rows + " wifi scan results inserted");
 	}
 
-	static Bundle insertDeviceDataIntoDB(String uid, String d0, String d1, String d2, String d3,
-			String t7, int t8, long t9, long cd, String td10, long td11, long td12, String td13,
-			String td14) {
-		long row = TNAT_DBTABLE_Device.insertTitle(TNAT_DBTABLE_Device.createContentValues(uid, d0,
-				d1, d2, d3, t7, t8, t9, cd, td10, td11, td12, td13, td14));
+	static Bundle insertDeviceDataIntoDB(String uid, String manufacturer, String model, String mac, String os,
+			String appVersion, int dbVersion, long uploadTs, long creationTs, String screenResolution,
+			long totalMemory, long totalStorage, String packageName, String buildVersion) {
+		long row = TNAT_DBTABLE_Device.insertTitle(TNAT_DBTABLE_Device.createContentValues(uid, manufacturer,
+				model, mac, os, appVersion, dbVersion, uploadTs, creationTs, screenResolution, totalMemory,
+				totalStorage, packageName, buildVersion));
 		return message(row > 0 ? "device data inserted" : "device data not inserted");
 	}
 
