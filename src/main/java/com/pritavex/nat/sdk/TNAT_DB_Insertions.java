@@ -84,21 +84,22 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 			String msg = "In Async inserting device data";
 			TNAT_SDK_Logger.i(TAG, msg);
 			String UID = args[0].getString("UID");
-			String d0 = args[0].getString("D0");
-			String d1 = args[0].getString("D1");
-			String d2 = args[0].getString("D2");
-			String d3 = args[0].getString("D3");
-			String t7 = args[0].getString("T7");
-			int t8 = args[0].getInt("T8");
-			long t9 = args[0].getLong("T9");
-			long cd = args[0].getLong("CD");
-			String td10 = args[0].getString("TD10");
-			long td11 = args[0].getLong("TD11");
-			long td12 = args[0].getLong("TD12");
-			String td13 = args[0].getString("TD13");
-			String td14 = args[0].getString("TD14");
-			results = TNAT_DB_InsertDataHelper.insertDeviceDataIntoDB(UID, d0,
-					d1, d2, d3, t7, t8, t9, cd, td10, td11, td12, td13, td14);
+			String manufacturer = args[0].getString("D0");
+			String model = args[0].getString("D1");
+			String mac = args[0].getString("D2");
+			String os = args[0].getString("D3");
+			String appVersion = args[0].getString("T7");
+			int dbVersion = args[0].getInt("T8");
+			long uploadTs = args[0].getLong("T9");
+			long creationTs = args[0].getLong("CD");
+			String screenResolution = args[0].getString("TD10");
+			long totalMemory = args[0].getLong("TD11");
+			long totalStorage = args[0].getLong("TD12");
+			String packageName = args[0].getString("TD13");
+			String buildVersion = args[0].getString("TD14");
+			results = TNAT_DB_InsertDataHelper.insertDeviceDataIntoDB(UID, manufacturer,
+					model, mac, os, appVersion, dbVersion, uploadTs, creationTs, screenResolution,
+					totalMemory, totalStorage, packageName, buildVersion);
 		} else if (Function != null && Function.contains("ConnectionData")) {
 			String msg = "In Async inserting connection data";
 			TNAT_SDK_Logger.i(TAG, msg);
