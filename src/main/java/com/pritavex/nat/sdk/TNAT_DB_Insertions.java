@@ -39,8 +39,7 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 		// broadcast that new data is in if app wants to respond to this event
 		TNAT_SDK_Logger.i(TAG, "broadcast new QOS data ");
 		Intent intent = new Intent();
-		String action = TNAT_SDK_StaticDefaultValues.getNAT_TP_ACTION();
-		intent.setAction(action);
+		intent.setAction(TNAT_SDK_StaticDefaultValues.getNAT_TP_ACTION());
 		intent.putExtra(TTQoSSDK.getQoSTestExtraStartTime(), startTime);
 		intent.putExtra(TTQoSSDK.getQosTestExtraEndTime(), endTime);
 		intent.putExtra(TTQoSSDK.getQosTestExtraHasThroughput(),
@@ -53,8 +52,7 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 	@Override
 	protected void onPreExecute() {
 		if (startingMessage.equals("")) {
-			String msg = "In PreExecute of dataInsertion";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In PreExecute of dataInsertion");
 		}
 	}
 
@@ -70,8 +68,7 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 				TNAT_INTERNAL_Globals.getDBUtilities())) {
 			results.putString("MESSAGE", "database file size limit reached, row not inserted");
 		} else if (Function != null && Function.contains("ScanResultReceiver")) {
-			String msg = "In Async inserting wifi scan results";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async inserting wifi scan results");
 			String locInfo = args[0].getString("Location");
 			long unixTimeStamp = args[0].getLong("TimeStamp");
 			results = TNAT_DB_InsertDataHelper.insertWifiResultsIntoDB(
@@ -81,8 +78,7 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 					TNAT_INTERNAL_Globals.getTelephonyManager());
 
 		} else if (Function != null && Function.contains("DeviceData")) {
-			String msg = "In Async inserting device data";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async inserting device data");
 			String UID = args[0].getString("UID");
 			String manufacturer = args[0].getString("D0");
 			String model = args[0].getString("D1");
@@ -101,8 +97,7 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 					model, mac, os, appVersion, dbVersion, uploadTs, creationTs, screenResolution,
 					totalMemory, totalStorage, packageName, buildVersion);
 		} else if (Function != null && Function.contains("ConnectionData")) {
-			String msg = "In Async inserting connection data";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async inserting connection data");
 			int conn_type = args[0].getInt("C0");
 			int tech = args[0].getInt("C1");
 			int conn_opt = args[0].getInt("C2");
@@ -154,8 +149,7 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 			// now start QoS if allowed
 			TNAT_SDK_Helper.startQoS();
 		} else if (Function != null && Function.contains("QoSData")) {
-			String msg = "In Async inserting qos data";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async inserting qos data");
 			int Conn_ID = args[0].getInt("CID");
 			long date = args[0].getLong("Q0");
 			double UploadThroughput = args[0].getDouble("Q1");
@@ -216,8 +210,7 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 					testPassed);
 
 		} else if (Function != null && Function.contains("ApplicationDataUsage")) {
-			String msg = "In Async inserting Application Data Usage";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async inserting Application Data Usage");
 			long timeStamp = args[0].getLong("CD");
 			int CID = args[0].getInt("CID");
 			results = TNAT_DB_InsertDataHelper.insertAppDataUsageIntoDB(
@@ -225,13 +218,11 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 		} else if (Function != null && Function.contains("ApplicationPerformance")) {
 			// This message repeats the Application Data Usage text, so log lines cannot tell the
 			// two branches apart.
-			String msg = "In Async inserting Application Data Usage";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async inserting Application Data Usage");
 			results = TNAT_DB_InsertDataHelper
 					.insertApplicationPerformanceDataIntoDB(args[0]);
 		} else {
-			String msg = "In Async with unknown Function: " + Function;
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async with unknown Function: " + Function);
 			// Only the unknown-function path sets Success; the other branches leave it to what the
 			// helper returns.
 			results.putBoolean("Success", false);
@@ -245,9 +236,8 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 	@Override
 	protected void onPostExecute(Bundle success) {
 		String function = success.getString("Function");
-		String msg = "In Async postExecute just finished " + function
-				+ " with message: " + success.getString("MESSAGE");
-		TNAT_SDK_Logger.i(TAG, msg);
+		TNAT_SDK_Logger.i(TAG, "In Async postExecute just finished " + function
+				+ " with message: " + success.getString("MESSAGE"));
 	}
 
 }
