@@ -97,8 +97,7 @@ class TNAT_DBTABLE_Device
     }
     catch (SQLException e)
     {
-      final String error = "Error inserting title";
-      TNAT_SDK_Logger.e(TAG, error, e);
+      TNAT_SDK_Logger.e(TAG, "Error inserting title", e);
     }
     return PassOrFail;
   }
@@ -127,8 +126,7 @@ class TNAT_DBTABLE_Device
     }
     catch (Exception e)
     {
-      final String error = "Error updating the Upload timestamp";      
-      TNAT_SDK_Logger.e(TAG, error, e);
+      TNAT_SDK_Logger.e(TAG, "Error updating the Upload timestamp", e);
       passFail = false;
     }
     return passFail;
@@ -159,8 +157,7 @@ class TNAT_DBTABLE_Device
   			result.close();
   		} catch (Exception e) 
   		{
-  			final String error = "Error retrieving a device ID";
-  			TNAT_SDK_Logger.e(TAG, error, e);
+  			TNAT_SDK_Logger.e(TAG, "Error retrieving a device ID", e);
   		}
   	}
   	return devID;
@@ -194,8 +191,7 @@ class TNAT_DBTABLE_Device
   		  }
   		  catch (Exception e)
   		  {
-  			  final String error = "Error updating the Upload timestamp";      
-  			  TNAT_SDK_Logger.e(TAG, error, e);
+  			  TNAT_SDK_Logger.e(TAG, "Error updating the Upload timestamp", e);
   			  passFail = false;
   		  }
   	  }
