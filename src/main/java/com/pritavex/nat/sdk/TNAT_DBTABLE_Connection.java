@@ -110,8 +110,7 @@ class TNAT_DBTABLE_Connection {
       final SQLiteDatabase db = TNAT_DB_UtilityFunctions.checkDBInitialized();
       PassOrFail = db.insertOrThrow(DATABASE_TABLE, null, initialValues);
     } catch (SQLException e) {
-      final String error = "Error inserting title";
-      TNAT_SDK_Logger.e(TAG, error, e);
+      TNAT_SDK_Logger.e(TAG, "Error inserting title", e);
     }
     return PassOrFail;
   }
@@ -141,8 +140,7 @@ class TNAT_DBTABLE_Connection {
   		}	
   		catch(Exception e)
   		{
-  			final String error = "Error Executing Update End Connect Timestamp";			
-  			TNAT_SDK_Logger.e(TAG, error, e);
+  			TNAT_SDK_Logger.e(TAG, "Error Executing Update End Connect Timestamp", e);
   			// Errors return the SDK's default error code, which may differ from the initial
   			// TUException value.
   			lastConnID = TNAT_SDK.getDefaultErrorCode();
@@ -181,8 +179,7 @@ class TNAT_DBTABLE_Connection {
 
   		} catch (Exception e) 
   		{
-  			final String error = "Error retrieving the start of Connection timestamp";
-  			TNAT_SDK_Logger.e(TAG, error, e);
+  			TNAT_SDK_Logger.e(TAG, "Error retrieving the start of Connection timestamp", e);
   			connection = TUException.getDefaultErrorCode();
   		}
   	}
@@ -206,8 +203,7 @@ class TNAT_DBTABLE_Connection {
   		} 
   		catch (Exception e) 
   		{
-  			final String error = "Error retrieving a Connection ID";
-  			TNAT_SDK_Logger.e(TAG, error, e);
+  			TNAT_SDK_Logger.e(TAG, "Error retrieving a Connection ID", e);
   			connection = -1;
   		}
   	}
@@ -241,8 +237,7 @@ class TNAT_DBTABLE_Connection {
   			bund.putBoolean("SUCCESS", true);
   		} catch (Exception e) 
   		{
-  			final String error = "Error retrieving a last connection information";
-  			TNAT_SDK_Logger.e(TAG, error, e);
+  			TNAT_SDK_Logger.e(TAG, "Error retrieving a last connection information", e);
   			bund.putBoolean("SUCCESS", false);
   		}
   	}
@@ -284,8 +279,7 @@ class TNAT_DBTABLE_Connection {
   		} 
   		catch (Exception e) 
   		{
-  			final String error = "Error retrieving a last connection information";
-  			TNAT_SDK_Logger.e(TAG, error, e);
+  			TNAT_SDK_Logger.e(TAG, "Error retrieving a last connection information", e);
   			bund.putBoolean("ERROR",true);
   			bund.putBoolean("SUCCESS", false);
   		}
