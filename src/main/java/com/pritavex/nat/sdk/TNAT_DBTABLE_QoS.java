@@ -312,8 +312,7 @@ class TNAT_DBTABLE_QoS {
 			PassOrFail = db.insertOrThrow(DATABASE_TABLE, null,
 					initialValues);
 		} catch (SQLException e) {
-			String error = "Error inserting title";
-			TNAT_SDK_Logger.e(TAG, error, e);
+			TNAT_SDK_Logger.e(TAG, "Error inserting title", e);
 		}
 		return PassOrFail;
 	}
@@ -351,8 +350,7 @@ class TNAT_DBTABLE_QoS {
 					TS = TUException.getDefaultErrorCode();
 				}
 			} catch (Exception e) {
-				String error = "Error retrieving start of last qos timestamp";
-				TNAT_SDK_Logger.e(TAG, error, e);
+				TNAT_SDK_Logger.e(TAG, "Error retrieving start of last qos timestamp", e);
 				TS = TUException.getDefaultErrorCode();
 			} 
 		}
@@ -381,8 +379,7 @@ class TNAT_DBTABLE_QoS {
 				trig = result.getInt(0);
 				result.close();
 			} catch (Exception e) {
-				String error = "Error retrieving the last qos test trigger";
-				TNAT_SDK_Logger.e(TAG, error, e);
+				TNAT_SDK_Logger.e(TAG, "Error retrieving the last qos test trigger", e);
 				trig = -1;
 			}
 		}
