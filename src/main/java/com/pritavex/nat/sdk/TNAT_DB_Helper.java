@@ -56,8 +56,7 @@ class TNAT_DB_Helper extends SQLiteOpenHelper {
 			PassOrFail = db
 					.insertOrThrow(DBTable, null, initialValues);
 		} catch (SQLException e) {
-			String error = "Error inserting title";
-			TNAT_SDK_Logger.e(operation, error, e);
+			TNAT_SDK_Logger.e(operation, "Error inserting title", e);
 		}
 		return PassOrFail;
 	}
@@ -85,9 +84,8 @@ class TNAT_DB_Helper extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			// Exceptions are logged and swallowed, so a failed upgrade still leaves the new
 			// version number recorded.
-			String error = "Error Message: " + e.getMessage() + " Cause: "
-					+ e.getCause();
-			TNAT_SDK_Logger.e(TAG, error, e);
+			TNAT_SDK_Logger.e(TAG, "Error Message: " + e.getMessage() + " Cause: "
+					+ e.getCause(), e);
 		}
 	}
 
