@@ -170,27 +170,27 @@ public class TNAT_SDK {
         enablePeriodicServerResponseTest(true);
         // Must stay at or above 30, or this setter throws and the settings after it are never
         // reset.
-        setPeriodicServerResponseTestFrequency(60);
+        setPeriodicServerResponseTestFrequency(TNAT_SDK_StaticDefaultValues.periodicServerResponseTestFrequency);
         enablePeriodicThroughputTest(true);
         // Must stay at or above 120 for the same reason; a throw here leaves every later setting
         // unreset.
-        setPeriodicThroughputTestFrequency(300);
+        setPeriodicThroughputTestFrequency(TNAT_SDK_StaticDefaultValues.periodicThroughputTestFrequency);
         enableQoSTestOnConnectivityChange(true);
         enableQoSTestOnLocationChange(TNAT_SDK_StaticDefaultValues.enableQoSTestOnLocationChange);
         enableServerResponseTestOverCellular(true);
         enableThroughputTestOverCellular(false);
         enablePeriodicExporting(true);
         // 1440 minutes is one day; a nonzero value also turns periodic export on again.
-        setPeriodicExportFrequency(1440); // daily
+        setPeriodicExportFrequency(TNAT_SDK_StaticDefaultValues.exportFrequency); // daily
         enableExportOverCellular(TNAT_SDK_StaticDefaultValues.exportOnCellular);
         enableExportOverWiFi(TNAT_SDK_StaticDefaultValues.exportOnWifi);
         // 5242880 is 5 * 1024 * 1024 bytes, the documented soft default.
-        setSoftFileSizeLimitation(5242880L); // 5 MB
+        setSoftFileSizeLimitation(TNAT_SDK_StaticDefaultValues.softFileLimit); // 5 MB
         // 8388608 is 8 * 1024 * 1024 bytes. The soft limit is set first and stays below this hard
         // value.
-        setHardFileSizeLimitation(8388608L); // 8 MB
-        setLocationUpdateDistance(30);
-        setLocationUpdateTime(20);
+        setHardFileSizeLimitation(TNAT_SDK_StaticDefaultValues.hardFileLimit); // 8 MB
+        setLocationUpdateDistance(TNAT_SDK_StaticDefaultValues.locationUpdateDistance);
+        setLocationUpdateTime(TNAT_SDK_StaticDefaultValues.locationUpdateTime);
         setLocationRequestType(TNAT_SDK_StaticDefaultValues.locationType);
         enableCollectingWifiScans(false);
         enableCollectingAppDataUsage(TNAT_SDK_StaticDefaultValues.enableCollectingApplicationDataUsage);
@@ -380,7 +380,7 @@ public class TNAT_SDK {
         // Thirty seconds is the lowest accepted period. The default of 60 set in
         // resetNATSettingsToDefaultValues passes this check; no upper bound is enforced despite
         // the message.
-        if (frequencyInSeconds < 30) {
+        if (frequencyInSeconds < TNAT_SDK_StaticDefaultValues.minimumServerResponseTestFrequency) {
             throw new TUException(
                     "Specified value is below minimum or above maximum threshold. See the Documentation for help.");
         }
@@ -520,7 +520,7 @@ public class TNAT_SDK {
     public static void setPeriodicThroughputTestFrequency(int frequencyInSeconds) throws TUException {
         // The throughput period must be at least 120 seconds. The reset default of 300 passes; no
         // upper bound is checked despite the message.
-        if (frequencyInSeconds < 120) {
+        if (frequencyInSeconds < TNAT_SDK_StaticDefaultValues.minimumPeriodicThroughputFrequency) {
             throw new TUException(
                     "Specified value is below minimum or above maximum threshold. See the Documentation for help.");
         }
