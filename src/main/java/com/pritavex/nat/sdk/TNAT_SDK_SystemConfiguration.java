@@ -23,7 +23,7 @@ class TNAT_SDK_SystemConfiguration {
     private static String REQUIRED_PERMISSIONS[] = {"android.permission.ACCESS_NETWORK_STATE", "android.permission.ACCESS_WIFI_STATE", "android.permission.INTERNET"};
 
     //Monthly mobile data quota
-    private static long MobileMonthlyQuota = 3000000000L;
+    private static long MobileMonthlyQuota = TNAT_SDK_StaticDefaultValues.mobileMonthlyQuota;
 
     /**
      * Sets the SDKs soft file size limitation for studies, in bytes.
@@ -39,7 +39,7 @@ class TNAT_SDK_SystemConfiguration {
      */
     protected static long getSoftFileSizeLimitation() {
         //Default 5MB
-        return TNAT_INTERNAL_Preference.getNATLongPreference(TNAT_INTERNAL_Globals.getContext(),"TNAT_SDK_SystemConfiguration.getSoftFileSizeLimitation()",5242880L);
+        return TNAT_INTERNAL_Preference.getNATLongPreference(TNAT_INTERNAL_Globals.getContext(),"TNAT_SDK_SystemConfiguration.getSoftFileSizeLimitation()",TNAT_SDK_StaticDefaultValues.softFileLimit);
     }
 
     /**
@@ -56,7 +56,7 @@ class TNAT_SDK_SystemConfiguration {
      */
     protected static long getHardFileSizeLimitation() {
         //Default 8MB
-        return TNAT_INTERNAL_Preference.getNATLongPreference(TNAT_INTERNAL_Globals.getContext(),"TNAT_SDK_SystemConfiguration.getHardFileSizeLimitation()",8388608L);
+        return TNAT_INTERNAL_Preference.getNATLongPreference(TNAT_INTERNAL_Globals.getContext(),"TNAT_SDK_SystemConfiguration.getHardFileSizeLimitation()",TNAT_SDK_StaticDefaultValues.hardFileLimit);
     }
 
     /**
