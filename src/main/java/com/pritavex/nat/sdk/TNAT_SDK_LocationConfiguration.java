@@ -60,7 +60,7 @@ class TNAT_SDK_LocationConfiguration {
 	protected static int getLocationServerResponseTestDelta() {
 		return TNAT_INTERNAL_Preference.getNATIntPreference(TNAT_INTERNAL_Globals.getContext(),
 				TNAT_SDK_Configuration.locationServerResponseTestDelta,
-				1);
+				TNAT_SDK_StaticDefaultValues.locationServerResponseTestDelta);
 	}
 
 	protected static void setLocationThroughputeTestDelta(int ThroughputDelta) {
@@ -71,15 +71,15 @@ class TNAT_SDK_LocationConfiguration {
 	protected static int getLocationThroughputTestDelta() {
 		return TNAT_INTERNAL_Preference.getNATIntPreference(TNAT_INTERNAL_Globals.getContext(),
 				TNAT_SDK_Configuration.locationThroughputTestDelta,
-				1);
+				TNAT_SDK_StaticDefaultValues.locationThroughputTestDelta);
 	}
 
 	protected static long getMinimumLocationUpdateDistance() {
-		return 5;
+		return TNAT_SDK_StaticDefaultValues.minimumLocationDistance;
 	}
 
 	protected static long getMinimumLocationUpdateTime() {
-		return 10;
+		return TNAT_SDK_StaticDefaultValues.minimumLocationTime;
 	}
 
 }
