@@ -113,7 +113,7 @@ public class TNAT_SDK_QOS_Configuration {
     	int tSize = TNAT_INTERNAL_Preference.getNATIntPreference(TNAT_INTERNAL_Globals.getContext(), "TTQoSSDK.getThroughputTestSize()", TNAT_SDK_StaticDefaultValues.qosTestSize.ordinal());
     	// Converts the stored ordinal back to the enum constant; an out-of-range value throws
     	// ArrayIndexOutOfBoundsException.
-    	return TTQoSTestSize.TestSize.values()[Integer.valueOf(tSize)];
+    	return TTQoSTestSize.TestSize.values()[tSize];
     }
     
 }
