@@ -102,8 +102,7 @@ public class TNAT_SDK_QOS_Configuration {
     protected static void setTestSize (TTQoSTestSize.TestSize testSize) {
 		// Persisted by ordinal, so reordering the TestSize constants changes the meaning of stored
 		// values.
-		int tSize = testSize.ordinal();
-		TNAT_INTERNAL_Preference.setNATIntPreference(TNAT_INTERNAL_Globals.getContext(), "TTQoSSDK.getThroughputTestSize()", tSize);
+		TNAT_INTERNAL_Preference.setNATIntPreference(TNAT_INTERNAL_Globals.getContext(), "TTQoSSDK.getThroughputTestSize()", testSize.ordinal());
     }
     
     /**
