@@ -36,9 +36,8 @@ class TNAT_SDK_LocationConfiguration {
 	 * TTNATLocationRequestType changes the meaning of values already saved.
 	 */
 	protected static void setLocationType(TNAT_SDK.TTNATLocationRequestType newType) {
-		int locType = newType.ordinal();
 		TNAT_INTERNAL_Preference.setNATIntPreference(TNAT_INTERNAL_Globals.getContext(),
-				TNAT_SDK_Configuration.locationRequestType, locType);
+				TNAT_SDK_Configuration.locationRequestType, newType.ordinal());
 	}
 
 	protected static TNAT_SDK.TTNATLocationRequestType getLocationType() {
