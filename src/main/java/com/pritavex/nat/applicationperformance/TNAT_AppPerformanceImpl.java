@@ -14,9 +14,8 @@ public class TNAT_AppPerformanceImpl implements TNAT_ApplicationPerformance
   public TNAT_ApplicationPerformanceObject connectionStart(String contentURL, String contentType, TAPTransferType type,
       String TAG)
   {
-    TNAT_ApplicationPerformanceObject tnatApp = new TNAT_ApplicationPerformanceObject(contentURL, contentType, type,
+    return new TNAT_ApplicationPerformanceObject(contentURL, contentType, type,
         TAG);
-    return tnatApp;
   }
 
 }
