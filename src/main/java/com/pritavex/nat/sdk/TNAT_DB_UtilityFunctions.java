@@ -98,8 +98,7 @@ class TNAT_DB_UtilityFunctions {
 	}
 	
 	protected static boolean UpdateDeviceUploadTime(long unixTS) {
-		boolean result = TNAT_DBTABLE_Device.updateULTS(unixTS);
-		return result;
+		return TNAT_DBTABLE_Device.updateULTS(unixTS);
 	}
 	
 	protected static boolean isTableEmpty(String TableName) {
