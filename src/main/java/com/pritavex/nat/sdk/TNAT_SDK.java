@@ -1084,8 +1084,7 @@ public class TNAT_SDK {
     public static TNAT_TestSize getThroughputTestSize() {
         // The stored QoS size is mapped back to the public enum, so an unmapped QoS constant reads
         // back as MEDIUM_TEST.
-        TTQoSTestSize.TestSize tsize = TNAT_SDK_QOS_Configuration.getTestSize();
-        return getNAT_TestSizeFromTestSize(tsize);
+        return getNAT_TestSizeFromTestSize(TNAT_SDK_QOS_Configuration.getTestSize());
     }
     
     public static void setThroughputTestSize(TNAT_TestSize testSize) {
