@@ -62,9 +62,7 @@ class TNAT_DB_Retrieval{
     	if (!initialized){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
-    	String ColumnHeaders[] = TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_CONNECTION);
-    	
-        return ColumnHeaders;
+    	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_CONNECTION);
     }
     
     /**
@@ -107,8 +105,7 @@ class TNAT_DB_Retrieval{
     	if (!initialized){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
-    	String ColumnHeaders[] = TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_DEVICE);
-        return ColumnHeaders;
+    	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_DEVICE);
     }
     
     /**
@@ -149,9 +146,7 @@ class TNAT_DB_Retrieval{
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	
-    	String ColumnHeaders[]= TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_QOS);
-    	
-         return ColumnHeaders;
+    	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_QOS);
     }
     
     /**
@@ -225,9 +220,7 @@ class TNAT_DB_Retrieval{
     	if (!initialized){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
-    	String ColumnHeaders[]= TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_WIFI);
-    	
-         return ColumnHeaders;
+    	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_WIFI);
     }
     
     /**
@@ -269,9 +262,7 @@ class TNAT_DB_Retrieval{
     	if (!initialized){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
-    	String ColumnHeaders[] = TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_APPLICATIONDATAUSAGE);
-    	
-        return ColumnHeaders;
+    	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_APPLICATIONDATAUSAGE);
     }
 
 }
