@@ -18,9 +18,7 @@ class TNAT_DB_Retrieval{
      * instead of an exception.
      */
     protected static Cursor getConnectionDataAsCursor() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	Cursor conn = null;
@@ -40,9 +38,7 @@ class TNAT_DB_Retrieval{
      * check for null.
      */
     protected static String[][] getConnectionDataAsStringArray() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	String DatabaseItems[][] = null;
@@ -57,9 +53,7 @@ class TNAT_DB_Retrieval{
     }
     
     protected static String[] getConnectionColumnHeaders() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_CONNECTION);
@@ -69,9 +63,7 @@ class TNAT_DB_Retrieval{
      * As with the connection table, a query failure is logged and null is returned.
      */
     protected static Cursor getDeviceDataAsCursor() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	
@@ -86,9 +78,7 @@ class TNAT_DB_Retrieval{
     }
     
     protected static String[][] getDeviceDataAsStringArray() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	// Unlike the connection variant there is no null check, so a failed device query reaches
@@ -100,9 +90,7 @@ class TNAT_DB_Retrieval{
     }
     
     protected static String[] getDeviceColumnHeaders() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_DEVICE);
@@ -112,9 +100,7 @@ class TNAT_DB_Retrieval{
      * No try/catch here, so any query failure from the utility call reaches the caller directly.
      */
     protected static Cursor getQoSDataAsCursor() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	
@@ -124,9 +110,7 @@ class TNAT_DB_Retrieval{
     }
     
     protected static String[][] getQoSDataAsStringArray() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	
@@ -140,9 +124,7 @@ class TNAT_DB_Retrieval{
     }
     
     protected static String[] getQoSColumnHeaders() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	
@@ -153,9 +135,7 @@ class TNAT_DB_Retrieval{
      * Failures from the query are not caught here and reach the caller.
      */
     protected static Cursor getWifiDataAsCursor() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	
@@ -202,9 +182,7 @@ class TNAT_DB_Retrieval{
     
  
     protected static String[][] getWifiVisibilityDataAsStringArray() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	// The cursor is closed after copying, and no null check is made first.
@@ -215,9 +193,7 @@ class TNAT_DB_Retrieval{
     }
     
     protected static String[] getWifiVisibilityColumnHeaders() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_WIFI);
@@ -228,9 +204,7 @@ class TNAT_DB_Retrieval{
      * though this reads application data usage.
      */
     public static Cursor getApplicationDataUsageAsCursor() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	Cursor conn = null;
@@ -245,9 +219,7 @@ class TNAT_DB_Retrieval{
     }
     
     public static String[][] getApplicationDataUsageAsStringArray() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	// A null cursor from the call above is not guarded before use and close.
@@ -257,9 +229,7 @@ class TNAT_DB_Retrieval{
         return DatabaseItems;
     }
     public static String[] getApplicationDataUsageColumnHeaders() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_APPLICATIONDATAUSAGE);
