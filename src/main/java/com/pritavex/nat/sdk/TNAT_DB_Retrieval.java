@@ -83,9 +83,9 @@ class TNAT_DB_Retrieval{
     	}
     	// Unlike the connection variant there is no null check, so a failed device query reaches
     	// getCursorData and close with a null cursor.
-    	Cursor conn = getDeviceDataAsCursor();
-    	String DatabaseItems[][] = TUDBUtilityFunctions.getCursorData(conn);
-    	conn.close();
+    	Cursor cursor = getDeviceDataAsCursor();
+    	String DatabaseItems[][] = TUDBUtilityFunctions.getCursorData(cursor);
+    	cursor.close();
         return DatabaseItems;
     }
     
@@ -115,9 +115,9 @@ class TNAT_DB_Retrieval{
     	}
     	
     	 // The returned cursor is used and closed without a null check.
-    	 Cursor conn = getQoSDataAsCursor();
-    	 String DatabaseItems[][] = TUDBUtilityFunctions.getCursorData(conn);
-    	 conn.close();
+    	 Cursor cursor = getQoSDataAsCursor();
+    	 String DatabaseItems[][] = TUDBUtilityFunctions.getCursorData(cursor);
+    	 cursor.close();
          return DatabaseItems;
     	
     	
@@ -186,9 +186,9 @@ class TNAT_DB_Retrieval{
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	// The cursor is closed after copying, and no null check is made first.
-    	Cursor conn = getWifiDataAsCursor();
-    	String DatabaseItems[][] = TUDBUtilityFunctions.getCursorData(conn);
-    	conn.close();
+    	Cursor cursor = getWifiDataAsCursor();
+    	String DatabaseItems[][] = TUDBUtilityFunctions.getCursorData(cursor);
+    	cursor.close();
         return DatabaseItems;
     }
     
@@ -207,15 +207,15 @@ class TNAT_DB_Retrieval{
     	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
-    	Cursor conn = null;
+    	Cursor cursor = null;
     	 try {
-             conn = TUDBUtilityFunctions.getAllData(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_APPLICATIONDATAUSAGE);       
+             cursor = TUDBUtilityFunctions.getAllData(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_APPLICATIONDATAUSAGE);       
 
          } catch (Exception e) {
         	 TNAT_SDK_Logger.e(TAG," get connection data error  ",e);
          }
     
-    	 return conn;
+    	 return cursor;
     }
     
     public static String[][] getApplicationDataUsageAsStringArray() throws TUException{
