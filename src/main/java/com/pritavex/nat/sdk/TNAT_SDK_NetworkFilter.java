@@ -227,13 +227,13 @@ public class TNAT_SDK_NetworkFilter {
     protected static boolean shouldRunPassiveTest (Context thisContext, long currentTimeInSeconds) {
         // Passes when at least minPassiveTestDelta seconds have elapsed; with a delta of 0, or a
         // last time in the future, the delta of 0 still passes because the check is >=.
-        long passiveMaxDelta = TNAT_INTERNAL_Globals.getConfiguration().minPassiveTestDelta;
-        long pass = returnLastTestTime(thisContext, NetworkTestTypeTag.PassiveTAG);
+        long minPassiveDelta = TNAT_INTERNAL_Globals.getConfiguration().minPassiveTestDelta;
+        long lastPassiveTestTime = returnLastTestTime(thisContext, NetworkTestTypeTag.PassiveTAG);
         // With a last time of 1000 and a current time of 1300, the delta is 300, which passes for
         // any configured minimum up to 300.
-        long timeDelta = currentTimeInSeconds - pass;
+        long timeDelta = currentTimeInSeconds - lastPassiveTestTime;
 
-        return timeDelta >= passiveMaxDelta;
+        return timeDelta >= minPassiveDelta;
     }
     
     /**
@@ -242,11 +242,11 @@ public class TNAT_SDK_NetworkFilter {
      * @return true if should run response test
      */
     protected static boolean shouldRunResponseTest (Context thisContext, long currentTimeInSeconds) {
-        long responseMaxDelta = TNAT_INTERNAL_Globals.getConfiguration().minResponseTestDelta;
-        long resp = returnLastTestTime(thisContext, NetworkTestTypeTag.ResponseTAG);
+        long minResponseDelta = TNAT_INTERNAL_Globals.getConfiguration().minResponseTestDelta;
+        long lastResponseTestTime = returnLastTestTime(thisContext, NetworkTestTypeTag.ResponseTAG);
 
-        long timeDelta = currentTimeInSeconds - resp;
-        return timeDelta >= responseMaxDelta;
+        long timeDelta = currentTimeInSeconds - lastResponseTestTime;
+        return timeDelta >= minResponseDelta;
     }
     
     /**
@@ -255,10 +255,10 @@ public class TNAT_SDK_NetworkFilter {
      * @return true if should run throughput test
      */
     protected static boolean shouldRunThroughputTest (Context thisContext, long currentTimeInSeconds) {
-        long throughputMaxDelta = TNAT_INTERNAL_Globals.getConfiguration().minThroughputTestDelta;
-        long thru = returnLastTestTime(thisContext, NetworkTestTypeTag.ThroughputTAG);
-        long timeDelta = currentTimeInSeconds - thru;
-        return timeDelta >= throughputMaxDelta;
+        long minThroughputDelta = TNAT_INTERNAL_Globals.getConfiguration().minThroughputTestDelta;
+        long lastThroughputTestTime = returnLastTestTime(thisContext, NetworkTestTypeTag.ThroughputTAG);
+        long timeDelta = currentTimeInSeconds - lastThroughputTestTime;
+        return timeDelta >= minThroughputDelta;
     }
     
     /**
