@@ -15,7 +15,8 @@ public class TNAT_INTERNAL_Preference {
     private static final String killFlag = "TNAT_INTERNAL_Preference.getKillFlag()";
     private static final String lastLocationThroughputTestCounter = "TNAT_INTERNAL_Preference.getLastLocationThroughputTestCounter()";
     private static final String lastLocationServerResponseTestCounter = "TNAT_INTERNAL_Preference.getLastLocationServerResponseTestCounter()";
-    // Each last test time is written by setLast*TestTime and read by getLast*TestCounter.
+    // Each last test time is written by setLast*TestTime and read by getLast*TestTime; the stored
+    // keys keep the name getLast*TestCounter.
     private static final String lastPassiveTestTime = "TNAT_INTERNAL_Preference.getLastPassiveTestCounter()";
     private static final String lastResponseTestTime = "TNAT_INTERNAL_Preference.getLastResponseTestCounter()";
     private static final String lastThroughputTestTime = "TNAT_INTERNAL_Preference.getLastThroughputTestCounter()";
@@ -102,15 +103,15 @@ public class TNAT_INTERNAL_Preference {
         return setLong(c, lastThroughputTestTime, timeSeconds);
     }
 
-    static long getLastPassiveTestCounter(Context c) {
+    static long getLastPassiveTestTime(Context c) {
         return getNATLongPreference(c, lastPassiveTestTime, 0);
     }
 
-    static long getLastResponseTestCounter(Context c) {
+    static long getLastResponseTestTime(Context c) {
         return getNATLongPreference(c, lastResponseTestTime, 0);
     }
 
-    static long getLastThroughputTestCounter(Context c) {
+    static long getLastThroughputTestTime(Context c) {
         return getNATLongPreference(c, lastThroughputTestTime, 0);
     }
 }

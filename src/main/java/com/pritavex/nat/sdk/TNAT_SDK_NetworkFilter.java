@@ -299,13 +299,13 @@ public class TNAT_SDK_NetworkFilter {
     	long returnCounter = 0;
     	switch (networkTag) {
 	    	case PassiveTAG:
-	    		returnCounter = TNAT_INTERNAL_Preference.getLastPassiveTestCounter(thisContext);
+	    		returnCounter = TNAT_INTERNAL_Preference.getLastPassiveTestTime(thisContext);
 	    		break;
 	    	case ResponseTAG:
-	    		returnCounter = TNAT_INTERNAL_Preference.getLastResponseTestCounter(thisContext);
+	    		returnCounter = TNAT_INTERNAL_Preference.getLastResponseTestTime(thisContext);
 	    		break;
 	    	case ThroughputTAG:
-	    		returnCounter = TNAT_INTERNAL_Preference.getLastThroughputTestCounter(thisContext);
+	    		returnCounter = TNAT_INTERNAL_Preference.getLastThroughputTestTime(thisContext);
 	    		break;
 	    	default:
 	    		break;
