@@ -296,21 +296,21 @@ public class TNAT_SDK_NetworkFilter {
      */
     public static long returnLastTestTime (Context thisContext, NetworkTestTypeTag networkTag) {
     	// An unmatched tag returns 0, which makes any time-based check pass.
-    	long returnCounter = 0;
+    	long lastTestTime = 0;
     	switch (networkTag) {
 	    	case PassiveTAG:
-	    		returnCounter = TNAT_INTERNAL_Preference.getLastPassiveTestTime(thisContext);
+	    		lastTestTime = TNAT_INTERNAL_Preference.getLastPassiveTestTime(thisContext);
 	    		break;
 	    	case ResponseTAG:
-	    		returnCounter = TNAT_INTERNAL_Preference.getLastResponseTestTime(thisContext);
+	    		lastTestTime = TNAT_INTERNAL_Preference.getLastResponseTestTime(thisContext);
 	    		break;
 	    	case ThroughputTAG:
-	    		returnCounter = TNAT_INTERNAL_Preference.getLastThroughputTestTime(thisContext);
+	    		lastTestTime = TNAT_INTERNAL_Preference.getLastThroughputTestTime(thisContext);
 	    		break;
 	    	default:
 	    		break;
     	}
-    	return returnCounter;
+    	return lastTestTime;
     }
     
     /**
