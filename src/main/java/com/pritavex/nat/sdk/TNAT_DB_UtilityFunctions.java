@@ -24,11 +24,11 @@ class TNAT_DB_UtilityFunctions {
 		try {
 			// The helper must exist before the writable database can be opened from it, so this
 			// order matters.
-			if (TNAT_INTERNAL_Globals.getReadDB() == null){
-					TNAT_INTERNAL_Globals.setReadDB(TNAT_DB_Helper.getInstance(TNAT_INTERNAL_Globals.getContext()));	
+			if (TNAT_INTERNAL_Globals.getDbHelper() == null){
+					TNAT_INTERNAL_Globals.setDbHelper(TNAT_DB_Helper.getInstance(TNAT_INTERNAL_Globals.getContext()));	
 			}
 			if(TNAT_INTERNAL_Globals.getDbInstance() == null){
-				TNAT_INTERNAL_Globals.setDbInstance(TNAT_INTERNAL_Globals.getReadDB().getWritableDatabase());
+				TNAT_INTERNAL_Globals.setDbInstance(TNAT_INTERNAL_Globals.getDbHelper().getWritableDatabase());
 			}
 			
 		} catch (Exception ex) {

@@ -51,7 +51,7 @@ class TNAT_INTERNAL_Globals {
 
 	private static Context thisContext = null;
 	private static String deviceID = "";
-	private static TNAT_DB_Helper readDB = null;
+	private static TNAT_DB_Helper dbHelper = null;
 	private static boolean isIPObtaining = false;
 	private static boolean inAuthState = false;
 
@@ -275,12 +275,12 @@ class TNAT_INTERNAL_Globals {
 		wifiManager = wifi;
 	}
 
-	protected static TNAT_DB_Helper getReadDB() {
-		return readDB;
+	protected static TNAT_DB_Helper getDbHelper() {
+		return dbHelper;
 	}
 
-	protected static void setReadDB(TNAT_DB_Helper DB) {
-		readDB = DB;
+	protected static void setDbHelper(TNAT_DB_Helper helper) {
+		dbHelper = helper;
 	}
 
 	protected static String getDeviceID() {

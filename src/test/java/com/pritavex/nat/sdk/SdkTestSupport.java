@@ -37,10 +37,10 @@ final class SdkTestSupport {
         Field helper = TNAT_DB_Helper.class.getDeclaredField("sInstance");
         helper.setAccessible(true);
         helper.set(null, null);
-        if (TNAT_INTERNAL_Globals.getReadDB() != null) {
-            TNAT_INTERNAL_Globals.getReadDB().close();
+        if (TNAT_INTERNAL_Globals.getDbHelper() != null) {
+            TNAT_INTERNAL_Globals.getDbHelper().close();
         }
-        TNAT_INTERNAL_Globals.setReadDB(null);
+        TNAT_INTERNAL_Globals.setDbHelper(null);
         TNAT_INTERNAL_Globals.setDbInstance(null);
     }
 
