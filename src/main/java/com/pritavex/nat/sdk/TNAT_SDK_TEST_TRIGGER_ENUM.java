@@ -25,13 +25,13 @@ enum TNAT_SDK_TEST_TRIGGER_ENUM {
 
     static {
         repToEnum = new SparseArray<>(TNAT_SDK_TEST_TRIGGER_ENUM.values().length);
-        for(TNAT_SDK_TEST_TRIGGER_ENUM tucs: TNAT_SDK_TEST_TRIGGER_ENUM.values()) {
+        for(TNAT_SDK_TEST_TRIGGER_ENUM trigger: TNAT_SDK_TEST_TRIGGER_ENUM.values()) {
             // A repeated number fails class initialisation at load time instead of letting one
             // constant silently shadow another in the lookup.
-            if(repToEnum.get(tucs.getValue()) != null) {
-                throw new RuntimeException("Duplicate representation number "+tucs.getValue()+" for "+tucs.name()+", already assigned to "+repToEnum.get(tucs.getValue()).name());
+            if(repToEnum.get(trigger.getValue()) != null) {
+                throw new RuntimeException("Duplicate representation number "+trigger.getValue()+" for "+trigger.name()+", already assigned to "+repToEnum.get(trigger.getValue()).name());
             }
-            repToEnum.put(tucs.getValue(),tucs);
+            repToEnum.put(trigger.getValue(),trigger);
         }
     }
     TNAT_SDK_TEST_TRIGGER_ENUM(int val) { this.value = val; }
