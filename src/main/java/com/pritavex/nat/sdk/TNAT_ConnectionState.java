@@ -54,18 +54,18 @@ public enum TNAT_ConnectionState
   {
     final TNAT_ConnectionState[] vals = TNAT_ConnectionState.values();
     repToEnum = new SparseArray<TNAT_ConnectionState>(vals.length);
-    for (TNAT_ConnectionState tucs : vals)
+    for (TNAT_ConnectionState state : vals)
     {
       // A duplicate rep number fails class initialization, so every constant must keep a distinct
       // value.
-      if (repToEnum.get(tucs.repNumber) != null)
+      if (repToEnum.get(state.repNumber) != null)
       {
         throw new RuntimeException(
-            "Duplicate representation number " + tucs.repNumber + " for " + 
-            tucs.name() + ", already assigned to "
-                + repToEnum.get(tucs.repNumber).name());
+            "Duplicate representation number " + state.repNumber + " for " + 
+            state.name() + ", already assigned to "
+                + repToEnum.get(state.repNumber).name());
       }
-      repToEnum.put(tucs.repNumber, tucs);
+      repToEnum.put(state.repNumber, state);
     }
   }
   
