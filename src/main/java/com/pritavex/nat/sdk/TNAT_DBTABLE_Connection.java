@@ -159,7 +159,7 @@ class TNAT_DBTABLE_Connection {
    */
   protected static long getStartOfConnectionTimestamp() 
   {
-  	long connection = TUException.getDefaultErrorCode();
+  	long startTimestamp = TUException.getDefaultErrorCode();
   	if(!TNAT_DB_UtilityFunctions.isTableEmpty(DATABASE_TABLE))
   	{
   		try 
@@ -174,16 +174,16 @@ class TNAT_DBTABLE_Connection {
   			// A null SCTS leaves the default error code as the result.
   			if(conTS != null)
   			{
-  				connection = Long.valueOf(conTS);
+  				startTimestamp = Long.valueOf(conTS);
   			}
 
   		} catch (Exception e) 
   		{
   			TNAT_SDK_Logger.e(TAG, "Error retrieving the start of Connection timestamp", e);
-  			connection = TUException.getDefaultErrorCode();
+  			startTimestamp = TUException.getDefaultErrorCode();
   		}
   	}
-  	return connection;
+  	return startTimestamp;
   }
   
   /**
@@ -194,20 +194,20 @@ class TNAT_DBTABLE_Connection {
   protected static synchronized int getLastConnectionID() 
   {
   	// Unlike the other getters this returns -1, not the default error code, on empty or error.
-  	int connection = -1;
+  	int connectionId = -1;
   	if(!TNAT_DB_UtilityFunctions.isTableEmpty(DATABASE_TABLE))
   	{
   		try 
   		{            	
-  			connection = TUDBUtilityFunctions.getLastRecordPkey(TNAT_INTERNAL_Globals.getDbInstance(), DATABASE_TABLE);            	
+  			connectionId = TUDBUtilityFunctions.getLastRecordPkey(TNAT_INTERNAL_Globals.getDbInstance(), DATABASE_TABLE);            	
   		} 
   		catch (Exception e) 
   		{
   			TNAT_SDK_Logger.e(TAG, "Error retrieving a Connection ID", e);
-  			connection = -1;
+  			connectionId = -1;
   		}
   	}
-  	return connection;
+  	return connectionId;
   }
   
   
