@@ -116,12 +116,12 @@ class TNAT_DBTABLE_Device
       final SQLiteDatabase db = TNAT_DB_UtilityFunctions.checkDBInitialized();
       // The last row by primary key gets the upload timestamp; a key of 0 skips the update but
       // still returns true.
-      int lastConnID = TUDBUtilityFunctions.getLastRecordPkey(db, DATABASE_TABLE);
-      if (lastConnID != 0)
+      int lastDeviceRowId = TUDBUtilityFunctions.getLastRecordPkey(db, DATABASE_TABLE);
+      if (lastDeviceRowId != 0)
       {
         ContentValues values = new ContentValues();
         values.put(UL_TS, time);
-        db.update(DATABASE_TABLE, values, KEY_ROWID + "='" + lastConnID + "'", null);
+        db.update(DATABASE_TABLE, values, KEY_ROWID + "='" + lastDeviceRowId + "'", null);
       }
     }
     catch (Exception e)
