@@ -202,8 +202,8 @@ class TNAT_INTERNAL_Globals {
 		return networkTestTimer;
 	}
 
-	protected static void setNetworkTestTimer(Timer eTimer) {
-		TNAT_INTERNAL_Globals.networkTestTimer = eTimer;
+	protected static void setNetworkTestTimer(Timer testTimer) {
+		TNAT_INTERNAL_Globals.networkTestTimer = testTimer;
 	}
 
 	protected static Timer getExportTimer() {
