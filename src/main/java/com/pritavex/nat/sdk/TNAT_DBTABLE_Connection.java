@@ -110,8 +110,7 @@ class TNAT_DBTABLE_Connection {
       final SQLiteDatabase db = TNAT_DB_UtilityFunctions.checkDBInitialized();
       PassOrFail = db.insertOrThrow(DATABASE_TABLE, null, initialValues);
     } catch (SQLException e) {
-      final String error = "Error inserting title";
-      TNAT_SDK_Logger.e(TAG, error, e);
+      TNAT_SDK_Logger.e(TAG, "Error inserting title", e);
     }
     return PassOrFail;
   }
@@ -141,8 +140,7 @@ class TNAT_DBTABLE_Connection {
   		}	
   		catch(Exception e)
   		{
-  			final String error = "Error Executing Update End Connect Timestamp";			
-  			TNAT_SDK_Logger.e(TAG, error, e);
+  			TNAT_SDK_Logger.e(TAG, "Error Executing Update End Connect Timestamp", e);
   			// Errors return the SDK's default error code, which may differ from the initial
   			// TUException value.
   			lastConnID = TNAT_SDK.getDefaultErrorCode();
@@ -161,7 +159,7 @@ class TNAT_DBTABLE_Connection {
    */
   protected static long getStartOfConnectionTimestamp() 
   {
-  	long connection = TUException.getDefaultErrorCode();
+  	long startTimestamp = TUException.getDefaultErrorCode();
   	if(!TNAT_DB_UtilityFunctions.isTableEmpty(DATABASE_TABLE))
   	{
   		try 
@@ -176,17 +174,16 @@ class TNAT_DBTABLE_Connection {
   			// A null SCTS leaves the default error code as the result.
   			if(conTS != null)
   			{
-  				connection = Long.valueOf(conTS);
+  				startTimestamp = Long.valueOf(conTS);
   			}
 
   		} catch (Exception e) 
   		{
-  			final String error = "Error retrieving the start of Connection timestamp";
-  			TNAT_SDK_Logger.e(TAG, error, e);
-  			connection = TUException.getDefaultErrorCode();
+  			TNAT_SDK_Logger.e(TAG, "Error retrieving the start of Connection timestamp", e);
+  			startTimestamp = TUException.getDefaultErrorCode();
   		}
   	}
-  	return connection;
+  	return startTimestamp;
   }
   
   /**
@@ -197,21 +194,20 @@ class TNAT_DBTABLE_Connection {
   protected static synchronized int getLastConnectionID() 
   {
   	// Unlike the other getters this returns -1, not the default error code, on empty or error.
-  	int connection = -1;
+  	int connectionId = -1;
   	if(!TNAT_DB_UtilityFunctions.isTableEmpty(DATABASE_TABLE))
   	{
   		try 
   		{            	
-  			connection = TUDBUtilityFunctions.getLastRecordPkey(TNAT_INTERNAL_Globals.getDbInstance(), DATABASE_TABLE);            	
+  			connectionId = TUDBUtilityFunctions.getLastRecordPkey(TNAT_INTERNAL_Globals.getDbInstance(), DATABASE_TABLE);            	
   		} 
   		catch (Exception e) 
   		{
-  			final String error = "Error retrieving a Connection ID";
-  			TNAT_SDK_Logger.e(TAG, error, e);
-  			connection = -1;
+  			TNAT_SDK_Logger.e(TAG, "Error retrieving a Connection ID", e);
+  			connectionId = -1;
   		}
   	}
-  	return connection;
+  	return connectionId;
   }
   
   
@@ -241,8 +237,7 @@ class TNAT_DBTABLE_Connection {
   			bund.putBoolean("SUCCESS", true);
   		} catch (Exception e) 
   		{
-  			final String error = "Error retrieving a last connection information";
-  			TNAT_SDK_Logger.e(TAG, error, e);
+  			TNAT_SDK_Logger.e(TAG, "Error retrieving a last connection information", e);
   			bund.putBoolean("SUCCESS", false);
   		}
   	}
@@ -284,8 +279,7 @@ class TNAT_DBTABLE_Connection {
   		} 
   		catch (Exception e) 
   		{
-  			final String error = "Error retrieving a last connection information";
-  			TNAT_SDK_Logger.e(TAG, error, e);
+  			TNAT_SDK_Logger.e(TAG, "Error retrieving a last connection information", e);
   			bund.putBoolean("ERROR",true);
   			bund.putBoolean("SUCCESS", false);
   		}

@@ -97,8 +97,7 @@ class TNAT_DBTABLE_Device
     }
     catch (SQLException e)
     {
-      final String error = "Error inserting title";
-      TNAT_SDK_Logger.e(TAG, error, e);
+      TNAT_SDK_Logger.e(TAG, "Error inserting title", e);
     }
     return PassOrFail;
   }
@@ -117,18 +116,17 @@ class TNAT_DBTABLE_Device
       final SQLiteDatabase db = TNAT_DB_UtilityFunctions.checkDBInitialized();
       // The last row by primary key gets the upload timestamp; a key of 0 skips the update but
       // still returns true.
-      int lastConnID = TUDBUtilityFunctions.getLastRecordPkey(db, DATABASE_TABLE);
-      if (lastConnID != 0)
+      int lastDeviceRowId = TUDBUtilityFunctions.getLastRecordPkey(db, DATABASE_TABLE);
+      if (lastDeviceRowId != 0)
       {
         ContentValues values = new ContentValues();
         values.put(UL_TS, time);
-        db.update(DATABASE_TABLE, values, KEY_ROWID + "='" + lastConnID + "'", null);
+        db.update(DATABASE_TABLE, values, KEY_ROWID + "='" + lastDeviceRowId + "'", null);
       }
     }
     catch (Exception e)
     {
-      final String error = "Error updating the Upload timestamp";      
-      TNAT_SDK_Logger.e(TAG, error, e);
+      TNAT_SDK_Logger.e(TAG, "Error updating the Upload timestamp", e);
       passFail = false;
     }
     return passFail;
@@ -159,8 +157,7 @@ class TNAT_DBTABLE_Device
   			result.close();
   		} catch (Exception e) 
   		{
-  			final String error = "Error retrieving a device ID";
-  			TNAT_SDK_Logger.e(TAG, error, e);
+  			TNAT_SDK_Logger.e(TAG, "Error retrieving a device ID", e);
   		}
   	}
   	return devID;
@@ -194,8 +191,7 @@ class TNAT_DBTABLE_Device
   		  }
   		  catch (Exception e)
   		  {
-  			  final String error = "Error updating the Upload timestamp";      
-  			  TNAT_SDK_Logger.e(TAG, error, e);
+  			  TNAT_SDK_Logger.e(TAG, "Error updating the Upload timestamp", e);
   			  passFail = false;
   		  }
   	  }

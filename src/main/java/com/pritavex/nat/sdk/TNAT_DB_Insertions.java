@@ -39,8 +39,7 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 		// broadcast that new data is in if app wants to respond to this event
 		TNAT_SDK_Logger.i(TAG, "broadcast new QOS data ");
 		Intent intent = new Intent();
-		String action = TNAT_SDK_StaticDefaultValues.getNAT_TP_ACTION();
-		intent.setAction(action);
+		intent.setAction(TNAT_SDK_StaticDefaultValues.getNAT_TP_ACTION());
 		intent.putExtra(TTQoSSDK.getQoSTestExtraStartTime(), startTime);
 		intent.putExtra(TTQoSSDK.getQosTestExtraEndTime(), endTime);
 		intent.putExtra(TTQoSSDK.getQosTestExtraHasThroughput(),
@@ -53,8 +52,7 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 	@Override
 	protected void onPreExecute() {
 		if (startingMessage.equals("")) {
-			String msg = "In PreExecute of dataInsertion";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In PreExecute of dataInsertion");
 		}
 	}
 
@@ -70,8 +68,7 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 				TNAT_INTERNAL_Globals.getDBUtilities())) {
 			results.putString("MESSAGE", "database file size limit reached, row not inserted");
 		} else if (Function != null && Function.contains("ScanResultReceiver")) {
-			String msg = "In Async inserting wifi scan results";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async inserting wifi scan results");
 			String locInfo = args[0].getString("Location");
 			long unixTimeStamp = args[0].getLong("TimeStamp");
 			results = TNAT_DB_InsertDataHelper.insertWifiResultsIntoDB(
@@ -81,27 +78,26 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 					TNAT_INTERNAL_Globals.getTelephonyManager());
 
 		} else if (Function != null && Function.contains("DeviceData")) {
-			String msg = "In Async inserting device data";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async inserting device data");
 			String UID = args[0].getString("UID");
-			String d0 = args[0].getString("D0");
-			String d1 = args[0].getString("D1");
-			String d2 = args[0].getString("D2");
-			String d3 = args[0].getString("D3");
-			String t7 = args[0].getString("T7");
-			int t8 = args[0].getInt("T8");
-			long t9 = args[0].getLong("T9");
-			long cd = args[0].getLong("CD");
-			String td10 = args[0].getString("TD10");
-			long td11 = args[0].getLong("TD11");
-			long td12 = args[0].getLong("TD12");
-			String td13 = args[0].getString("TD13");
-			String td14 = args[0].getString("TD14");
-			results = TNAT_DB_InsertDataHelper.insertDeviceDataIntoDB(UID, d0,
-					d1, d2, d3, t7, t8, t9, cd, td10, td11, td12, td13, td14);
+			String manufacturer = args[0].getString("D0");
+			String model = args[0].getString("D1");
+			String mac = args[0].getString("D2");
+			String os = args[0].getString("D3");
+			String appVersion = args[0].getString("T7");
+			int dbVersion = args[0].getInt("T8");
+			long uploadTs = args[0].getLong("T9");
+			long creationTs = args[0].getLong("CD");
+			String screenResolution = args[0].getString("TD10");
+			long totalMemory = args[0].getLong("TD11");
+			long totalStorage = args[0].getLong("TD12");
+			String packageName = args[0].getString("TD13");
+			String buildVersion = args[0].getString("TD14");
+			results = TNAT_DB_InsertDataHelper.insertDeviceDataIntoDB(UID, manufacturer,
+					model, mac, os, appVersion, dbVersion, uploadTs, creationTs, screenResolution,
+					totalMemory, totalStorage, packageName, buildVersion);
 		} else if (Function != null && Function.contains("ConnectionData")) {
-			String msg = "In Async inserting connection data";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async inserting connection data");
 			int conn_type = args[0].getInt("C0");
 			int tech = args[0].getInt("C1");
 			int conn_opt = args[0].getInt("C2");
@@ -153,8 +149,7 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 			// now start QoS if allowed
 			TNAT_SDK_Helper.startQoS();
 		} else if (Function != null && Function.contains("QoSData")) {
-			String msg = "In Async inserting qos data";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async inserting qos data");
 			int Conn_ID = args[0].getInt("CID");
 			long date = args[0].getLong("Q0");
 			double UploadThroughput = args[0].getDouble("Q1");
@@ -215,8 +210,7 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 					testPassed);
 
 		} else if (Function != null && Function.contains("ApplicationDataUsage")) {
-			String msg = "In Async inserting Application Data Usage";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async inserting Application Data Usage");
 			long timeStamp = args[0].getLong("CD");
 			int CID = args[0].getInt("CID");
 			results = TNAT_DB_InsertDataHelper.insertAppDataUsageIntoDB(
@@ -224,13 +218,11 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 		} else if (Function != null && Function.contains("ApplicationPerformance")) {
 			// This message repeats the Application Data Usage text, so log lines cannot tell the
 			// two branches apart.
-			String msg = "In Async inserting Application Data Usage";
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async inserting Application Data Usage");
 			results = TNAT_DB_InsertDataHelper
 					.insertApplicationPerformanceDataIntoDB(args[0]);
 		} else {
-			String msg = "In Async with unknown Function: " + Function;
-			TNAT_SDK_Logger.i(TAG, msg);
+			TNAT_SDK_Logger.i(TAG, "In Async with unknown Function: " + Function);
 			// Only the unknown-function path sets Success; the other branches leave it to what the
 			// helper returns.
 			results.putBoolean("Success", false);
@@ -244,9 +236,8 @@ class TNAT_DB_Insertions extends AsyncTask<Bundle, Void, Bundle> {
 	@Override
 	protected void onPostExecute(Bundle success) {
 		String function = success.getString("Function");
-		String msg = "In Async postExecute just finished " + function
-				+ " with message: " + success.getString("MESSAGE");
-		TNAT_SDK_Logger.i(TAG, msg);
+		TNAT_SDK_Logger.i(TAG, "In Async postExecute just finished " + function
+				+ " with message: " + success.getString("MESSAGE"));
 	}
 
 }

@@ -18,9 +18,7 @@ class TNAT_DB_Retrieval{
      * instead of an exception.
      */
     protected static Cursor getConnectionDataAsCursor() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	Cursor conn = null;
@@ -40,9 +38,7 @@ class TNAT_DB_Retrieval{
      * check for null.
      */
     protected static String[][] getConnectionDataAsStringArray() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	String DatabaseItems[][] = null;
@@ -57,23 +53,17 @@ class TNAT_DB_Retrieval{
     }
     
     protected static String[] getConnectionColumnHeaders() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
-    	String ColumnHeaders[] = TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_CONNECTION);
-    	
-        return ColumnHeaders;
+    	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_CONNECTION);
     }
     
     /**
      * As with the connection table, a query failure is logged and null is returned.
      */
     protected static Cursor getDeviceDataAsCursor() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	
@@ -88,36 +78,29 @@ class TNAT_DB_Retrieval{
     }
     
     protected static String[][] getDeviceDataAsStringArray() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	// Unlike the connection variant there is no null check, so a failed device query reaches
     	// getCursorData and close with a null cursor.
-    	Cursor conn = getDeviceDataAsCursor();
-    	String DatabaseItems[][] = TUDBUtilityFunctions.getCursorData(conn);
-    	conn.close();
+    	Cursor cursor = getDeviceDataAsCursor();
+    	String DatabaseItems[][] = TUDBUtilityFunctions.getCursorData(cursor);
+    	cursor.close();
         return DatabaseItems;
     }
     
     protected static String[] getDeviceColumnHeaders() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
-    	String ColumnHeaders[] = TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_DEVICE);
-        return ColumnHeaders;
+    	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_DEVICE);
     }
     
     /**
      * No try/catch here, so any query failure from the utility call reaches the caller directly.
      */
     protected static Cursor getQoSDataAsCursor() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	
@@ -127,40 +110,32 @@ class TNAT_DB_Retrieval{
     }
     
     protected static String[][] getQoSDataAsStringArray() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	
     	 // The returned cursor is used and closed without a null check.
-    	 Cursor conn = getQoSDataAsCursor();
-    	 String DatabaseItems[][] = TUDBUtilityFunctions.getCursorData(conn);
-    	 conn.close();
+    	 Cursor cursor = getQoSDataAsCursor();
+    	 String DatabaseItems[][] = TUDBUtilityFunctions.getCursorData(cursor);
+    	 cursor.close();
          return DatabaseItems;
     	
     	
     }
     
     protected static String[] getQoSColumnHeaders() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	
-    	String ColumnHeaders[]= TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_QOS);
-    	
-         return ColumnHeaders;
+    	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_QOS);
     }
     
     /**
      * Failures from the query are not caught here and reach the caller.
      */
     protected static Cursor getWifiDataAsCursor() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	
@@ -207,27 +182,21 @@ class TNAT_DB_Retrieval{
     
  
     protected static String[][] getWifiVisibilityDataAsStringArray() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	// The cursor is closed after copying, and no null check is made first.
-    	Cursor conn = getWifiDataAsCursor();
-    	String DatabaseItems[][] = TUDBUtilityFunctions.getCursorData(conn);
-    	conn.close();
+    	Cursor cursor = getWifiDataAsCursor();
+    	String DatabaseItems[][] = TUDBUtilityFunctions.getCursorData(cursor);
+    	cursor.close();
         return DatabaseItems;
     }
     
     protected static String[] getWifiVisibilityColumnHeaders() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
-    	String ColumnHeaders[]= TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_WIFI);
-    	
-         return ColumnHeaders;
+    	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_WIFI);
     }
     
     /**
@@ -235,26 +204,22 @@ class TNAT_DB_Retrieval{
      * though this reads application data usage.
      */
     public static Cursor getApplicationDataUsageAsCursor() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
-    	Cursor conn = null;
+    	Cursor cursor = null;
     	 try {
-             conn = TUDBUtilityFunctions.getAllData(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_APPLICATIONDATAUSAGE);       
+             cursor = TUDBUtilityFunctions.getAllData(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_APPLICATIONDATAUSAGE);       
 
          } catch (Exception e) {
         	 TNAT_SDK_Logger.e(TAG," get connection data error  ",e);
          }
     
-    	 return conn;
+    	 return cursor;
     }
     
     public static String[][] getApplicationDataUsageAsStringArray() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
     	// A null cursor from the call above is not guarded before use and close.
@@ -264,14 +229,10 @@ class TNAT_DB_Retrieval{
         return DatabaseItems;
     }
     public static String[] getApplicationDataUsageColumnHeaders() throws TUException{
-    	boolean initialized = TNAT_INTERNAL_Globals.isInitialized();
-    	
-    	if (!initialized){
+    	if (!TNAT_INTERNAL_Globals.isInitialized()){
     		throw new TUException("Initialization Exception. Please initialize the SDK.");
     	}
-    	String ColumnHeaders[] = TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_APPLICATIONDATAUSAGE);
-    	
-        return ColumnHeaders;
+    	return TUDBUtilityFunctions.getColumnNames(TNAT_INTERNAL_Globals.getDbInstance(), TNAT_DB_Tables.DATABASE_TABLE_APPLICATIONDATAUSAGE);
     }
 
 }

@@ -102,8 +102,7 @@ public class TNAT_SDK_QOS_Configuration {
     protected static void setTestSize (TTQoSTestSize.TestSize testSize) {
 		// Persisted by ordinal, so reordering the TestSize constants changes the meaning of stored
 		// values.
-		int tSize = testSize.ordinal();
-		TNAT_INTERNAL_Preference.setNATIntPreference(TNAT_INTERNAL_Globals.getContext(), "TTQoSSDK.getThroughputTestSize()", tSize);
+		TNAT_INTERNAL_Preference.setNATIntPreference(TNAT_INTERNAL_Globals.getContext(), "TTQoSSDK.getThroughputTestSize()", testSize.ordinal());
     }
     
     /**
@@ -113,7 +112,7 @@ public class TNAT_SDK_QOS_Configuration {
     	int tSize = TNAT_INTERNAL_Preference.getNATIntPreference(TNAT_INTERNAL_Globals.getContext(), "TTQoSSDK.getThroughputTestSize()", TNAT_SDK_StaticDefaultValues.qosTestSize.ordinal());
     	// Converts the stored ordinal back to the enum constant; an out-of-range value throws
     	// ArrayIndexOutOfBoundsException.
-    	return TTQoSTestSize.TestSize.values()[Integer.valueOf(tSize)];
+    	return TTQoSTestSize.TestSize.values()[tSize];
     }
     
 }
