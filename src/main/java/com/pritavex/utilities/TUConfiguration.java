@@ -36,14 +36,14 @@ public class TUConfiguration {
 	 */
 	public static String getValueFromPreferenceKey(Context cont, String prefKey)
 	{
-		String key = null;
+		String value = null;
 		if (cont != null) {
 			String packageNamePreference = getConfigurationPreferenceFileName(cont);
 			// Mode 0 is Context.MODE_PRIVATE.
 			SharedPreferences settings = cont.getSharedPreferences(packageNamePreference, 0);
-			key = settings.getString(prefKey, null);
+			value = settings.getString(prefKey, null);
 		}
-		return key;
+		return value;
 	}
 	
 	/**
