@@ -39,8 +39,7 @@ public class TUConfiguration {
 		String value = null;
 		if (cont != null) {
 			String packageNamePreference = getConfigurationPreferenceFileName(cont);
-			// Mode 0 is Context.MODE_PRIVATE.
-			SharedPreferences settings = cont.getSharedPreferences(packageNamePreference, 0);
+			SharedPreferences settings = cont.getSharedPreferences(packageNamePreference, Context.MODE_PRIVATE);
 			value = settings.getString(prefKey, null);
 		}
 		return value;
@@ -52,7 +51,7 @@ public class TUConfiguration {
 	public static void setValueFromPreferenceKey(Context cont, String prefKey, String prefValue)
 	{
 		String packageNamePreference = getConfigurationPreferenceFileName(cont);
-		SharedPreferences settings = cont.getSharedPreferences(packageNamePreference, 0);
+		SharedPreferences settings = cont.getSharedPreferences(packageNamePreference, Context.MODE_PRIVATE);
 		SharedPreferences.Editor preferencesEditor = settings.edit();
 		preferencesEditor.putString(prefKey, prefValue);
 		// commit() writes synchronously, so the value is stored before this method returns.
@@ -67,7 +66,7 @@ public class TUConfiguration {
 	public static void removeValueFromPreferenceKey(Context cont, String prefKey)
 	{
 		String packageNamePreference = getConfigurationPreferenceFileName(cont);
-		SharedPreferences settings = cont.getSharedPreferences(packageNamePreference, 0);
+		SharedPreferences settings = cont.getSharedPreferences(packageNamePreference, Context.MODE_PRIVATE);
 		// When the key is absent, nothing is written.
 		if (settings.contains(prefKey))
 		{
