@@ -31,7 +31,7 @@ public class TUException extends Exception {
     /**
      * -32768 is the minimum value of a 16-bit short, used as the error sentinel.
      */
-    private static int defaultErrorCode = -32768;
+    private static int defaultErrorCode = Short.MIN_VALUE;
     String exception = "Exception";
 
 
