@@ -377,11 +377,11 @@ public class TUDBUtilityFunctions {
         prewarnedOfFileSize = warning;
     }
 
-    private static void broadcastFileLimitReached(Context cont, boolean HardOrSoft) {
+    private static void broadcastFileLimitReached(Context cont, boolean hardLimit) {
         Intent intent = new Intent();
         intent.setAction(TUSDKCallbacks.getMaximumDBFileSizeLimitExceeded_Action());
         // The boolean extra is true for the hard limit and false for the soft warning.
-        intent.putExtra(TUSDKCallbacks.getMaximumDBFileSizeLimitExceeded_Extra(), HardOrSoft);
+        intent.putExtra(TUSDKCallbacks.getMaximumDBFileSizeLimitExceeded_Extra(), hardLimit);
 
         LocalBroadcastManager.getInstance(cont).sendBroadcast(intent);
     }
