@@ -347,9 +347,7 @@ public class TUDBUtilityFunctions {
         File DBFile = context.getDatabasePath(db_filename);
         // File.length() returns 0 when the file does not exist, so a missing database never counts
         // as over a limit.
-        long filesize = DBFile.length();
-
-        return filesize;
+        return DBFile.length();
 
     }
 
