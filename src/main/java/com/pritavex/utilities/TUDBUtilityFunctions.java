@@ -91,12 +91,12 @@ public class TUDBUtilityFunctions {
 
                     Cursor getCount = db.rawQuery(count, null);
                     getCount.moveToNext();
-                    int totalCount = getCount.getInt(0);
+                    int lastId = getCount.getInt(0);
                     getCount.close();
 
                     // Only the row whose _id equals MAX(_id) is kept. For example, with ids 3, 5
                     // and 9, only row 9 survives.
-                    db.delete(tableName, "_id != " + totalCount, null);
+                    db.delete(tableName, "_id != " + lastId, null);
 
                     Log.v(lastRecordTable + " table", "cleared");
                 } else {
@@ -230,9 +230,9 @@ public class TUDBUtilityFunctions {
 
         Cursor getCount = db.rawQuery(count, null);
         getCount.moveToNext();
-        int totalCount = getCount.getInt(0);
+        int lastPkey = getCount.getInt(0);
         getCount.close();
-        return totalCount;
+        return lastPkey;
     }
 
     /**
