@@ -514,8 +514,7 @@ public class TUConnectionInformation {
 
         NetworkInfo netInf = currentConnectivity.getActiveNetworkInfo();
 
-        // 13 is the value of TelephonyManager.NETWORK_TYPE_LTE.
-        if (netInf.getSubtype() == 13) // LTE is subtype 13
+        if (netInf.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE)
         {
           onLTENet = true;
         }
