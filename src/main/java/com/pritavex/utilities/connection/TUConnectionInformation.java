@@ -412,7 +412,7 @@ public class TUConnectionInformation {
 
         if (isOnMobile(context)) {
           SignalStrength TempSignal = TU_PhoneStateListener.getCellularSignalStrength();
-          if (Build.VERSION.SDK_INT >= 17) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Get all cells the phone is currently communicating
             // with to get their RSSI values
             TelephonyManager tm = (TelephonyManager) context
@@ -508,7 +508,7 @@ public class TUConnectionInformation {
     if (isOnMobile(cont)) // only report LTE if on mobile data
     {
       // The subtype is read only from API 11 onward. Older versions always report false.
-      if (Build.VERSION.SDK_INT >= 11) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         ConnectivityManager currentConnectivity = (ConnectivityManager) cont
             .getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -531,7 +531,7 @@ public class TUConnectionInformation {
 
     try {
 
-      if (isOnLTE(cont) && Build.VERSION.SDK_INT >= 17) {
+      if (isOnLTE(cont) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         TelephonyManager tm = (TelephonyManager) cont.getSystemService(Context.TELEPHONY_SERVICE);
 
         if (tm != null) {
