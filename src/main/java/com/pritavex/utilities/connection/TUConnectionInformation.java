@@ -759,15 +759,12 @@ public class TUConnectionInformation {
       int tempSignalStrength = lteComponentsMap.get("ss");
 
       // 99 = N/A
-      int signalLevelIteration;
       // 99 marks an unavailable reading and leaves the default error code. Otherwise the ASU value
       // is converted to dBm: ss 31 gives 2 * 31 - 113 = -51.
       if (tempSignalStrength != 99) {
 
-        signalLevelIteration = tempSignalStrength;
-
         // Convert from ASU if we have a usable value
-        signalLevel = (2 * signalLevelIteration) - 113;
+        signalLevel = (2 * tempSignalStrength) - 113;
 
       }
     } catch (Exception ex) {
