@@ -652,16 +652,13 @@ public class TUConnectionInformation {
   public static HashMap<String, Integer> getLTEComponentsFromSignalStrengths(
       final SignalStrength signal, final CellSignalStrengthLte lte) {
     HashMap<String, Integer> lteComponentsMap = null;
-    String tempString;
 
     // Parse the toString output of whichever signal object is available,
     // preferring the CellSignalStrengthLte one
     if (lte != null) {
-      tempString = lte.toString();
-      lteComponentsMap = parseStringForSignalInformation(tempString, true);
+      lteComponentsMap = parseStringForSignalInformation(lte.toString(), true);
     } else if (signal != null) {
-      tempString = signal.toString();
-      lteComponentsMap = parseStringForSignalInformation(tempString, false);
+      lteComponentsMap = parseStringForSignalInformation(signal.toString(), false);
     } else {
       lteComponentsMap = null;
     }
