@@ -685,7 +685,6 @@ public class TUConnectionInformation {
     String[] StringComponents;
 
     if (FromCellSignalStrengthLteMethod) {
-      rawString.split("CellSignalStrengthLte: ");
       // Splits on the "CellSignalStrengthLte: " prefix, then on spaces, and each token is read as
       // key=value. For example, "ss=20 rsrp=-95" gives {ss:20, rsrp:-95}. A value that is not an
       // integer, or a token without "=", is stored under its key with the default error code. If
@@ -715,7 +714,6 @@ public class TUConnectionInformation {
       // rssnr and cqi. A missing or non-numeric token becomes the default error code rather than
       // an exception.
       for (int i = 0; i < 5; i++) {
-        TUException.getDefaultErrorCode();
         try {
           component = Integer.valueOf(StringComponents[i + 8]);
         } catch (Exception e) {
