@@ -7,6 +7,7 @@ import com.pritavex.utilities.dsc.TUUpdaterFactory;
 import com.pritavex.utilities.http.TUHttpResponse;
 import com.pritavex.utilities.http.uploader.TUUploaderFactory;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +39,7 @@ class TUConnectionDetailsReporter implements Runnable {
             parameters.put("bssid", bssid);
             parameters.put("ssid", ssid);
             TUHttpResponse response = TUUploaderFactory.getATUUploader().uploadWithResponse(url, parameters, context);
-            if (response == null || response.getResponseCode() != 200) {
+            if (response == null || response.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Log.w(TAG, "Connection details were not reported.");
             }
         } catch (Exception e) {

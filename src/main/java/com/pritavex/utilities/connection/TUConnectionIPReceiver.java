@@ -7,6 +7,7 @@ import com.pritavex.utilities.dsc.TUUpdaterFactory;
 import com.pritavex.utilities.http.TUHttpResponse;
 import com.pritavex.utilities.http.downloader.TUDownloaderFactory;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
@@ -36,7 +37,7 @@ class TUConnectionIPReceiver implements Runnable {
         try {
             URL url = new URL(TUUpdaterFactory.getATuUpdater(context).getLatestCheckIPUrl());
             TUHttpResponse response = TUDownloaderFactory.getATuDownloader().downloadAsResponse(url, context);
-            if (response != null && response.getResponseCode() == 200) {
+            if (response != null && response.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 String body = response.getBodyAsString().trim();
                 if (!body.isEmpty()) {
                     address = body;
