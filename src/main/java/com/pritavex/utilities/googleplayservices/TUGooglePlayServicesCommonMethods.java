@@ -41,8 +41,7 @@ public class TUGooglePlayServicesCommonMethods {
 	}
 	
 	public static int isGooglePlayServicesAvailableWithResponse(Context cont) {
-		int resp = GooglePlayServicesUtil.isGooglePlayServicesAvailable(cont);
-		return resp;
+		return GooglePlayServicesUtil.isGooglePlayServicesAvailable(cont);
 	}
 	
 	public static int getGPSVersion(Context context) {
