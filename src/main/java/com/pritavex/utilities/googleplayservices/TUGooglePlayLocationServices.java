@@ -324,7 +324,7 @@ public class TUGooglePlayLocationServices implements GoogleApiClient.ConnectionC
 			} else {
 				if (requestingLocationUpdates) {
 					LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
-						locationRequest, (LocationListener) this);
+						locationRequest, this);
 				}
 			}
 		} catch (Exception ex) {
