@@ -160,8 +160,8 @@ public class TUGooglePlayLocationServices implements GoogleApiClient.ConnectionC
 		
 		private final int requestPriority;
 		
-		private TULocationRequestType(int requestType) {
-			this.requestPriority = requestType;
+		private TULocationRequestType(int requestPriority) {
+			this.requestPriority = requestPriority;
 		}
 		
 		public static TULocationRequestType getRequestType(int requestPriority) {
