@@ -444,8 +444,8 @@ public class TUGooglePlayLocationServices implements GoogleApiClient.ConnectionC
 		return requestType;
 	}
 	
-	public void setLocationRequestType(TULocationRequestType ruestType) {
-		requestType = ruestType;
+	public void setLocationRequestType(TULocationRequestType locationRequestType) {
+		requestType = locationRequestType;
 	}
 	
 	public boolean isRequestLocationUpdates() {
