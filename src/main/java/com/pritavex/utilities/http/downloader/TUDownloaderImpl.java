@@ -100,7 +100,6 @@ public class TUDownloaderImpl extends RequestHandler implements TUDownloader {
 	}
 
 	private TUHttpResponse doRawBlockingDownload(final URL where, final Context cont) {
-		TUHttpResponseDefault tuhrd = null;
 		try {
 			if (where != null) {
 				URLConnection connection = where.openConnection();
@@ -139,7 +138,7 @@ public class TUDownloaderImpl extends RequestHandler implements TUDownloader {
 			// Same as above.
 		}
 		// Reached only on failure, a null URL or a non-HTTP connection, so the result is null.
-		return tuhrd;
+		return null;
 	}
 
 	private boolean isErrorResponse(int responseCode) {
