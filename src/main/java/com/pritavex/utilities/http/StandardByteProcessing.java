@@ -72,7 +72,7 @@ public final class StandardByteProcessing {
 			// and kept; for length 5, no sixth byte is read.
 			while ( (length == -1 || count < length) && (value = is.read()) != -1) {
 				count++;
-				output.write( (byte)value);
+				output.write(value);
 			}
 			data = output.toByteArray();
 		}
