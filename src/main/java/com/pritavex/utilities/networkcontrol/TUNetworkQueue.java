@@ -10,10 +10,10 @@ public class TUNetworkQueue {
 	 * items in place.
 	 */
 	protected static volatile boolean runQueue = true;  
-	private static LinkedList<TUNetworkQueue_Object> linky = new LinkedList<TUNetworkQueue_Object>();
+	private static LinkedList<TUNetworkQueue_Object> operations = new LinkedList<TUNetworkQueue_Object>();
 	
 	protected static LinkedList<TUNetworkQueue_Object> getTheListOfOperations(){ 
-		return linky;
+		return operations;
 	}
 	
 	/**
@@ -26,15 +26,15 @@ public class TUNetworkQueue {
 		try{ 
 		
 			//Lock the queue while we take the element off
-			synchronized (linky) {
+			synchronized (operations) {
 				
-				if(linky.isEmpty()){
+				if(operations.isEmpty()){
 					return null;
 					
 				}
 				
 				if(runQueue)
-				object = linky.pop();
+				object = operations.pop();
 				else object = null;
 		    
 			}
@@ -51,7 +51,7 @@ public class TUNetworkQueue {
 	
 	
 	protected static int numberOfElementsInQueue(){
-		return linky.size();
+		return operations.size();
 	}
 	
 	
@@ -62,10 +62,10 @@ public class TUNetworkQueue {
 	 */
 	protected static void addToEndOfQueue(Runnable networkObject, String tag){
 		
-		synchronized (linky) { 
+		synchronized (operations) { 
 			
 			TUNetworkQueue_Object tempObject = new TUNetworkQueue_Object(networkObject, tag);
-			linky.add(tempObject);	
+			operations.add(tempObject);	
 			
 			if(runQueue)
 			TUNetworkQueueExecutor.startUpTaskExecutor();
@@ -80,11 +80,11 @@ public class TUNetworkQueue {
 	
 	protected static void addToFrontOfQueue(Runnable networkObject, String tag){
 		
-		synchronized (linky) { 
+		synchronized (operations) { 
 			
 			TUNetworkQueue_Object tempObject = new TUNetworkQueue_Object(networkObject, tag);
 			// push puts the object at the head, so it is the next one popped.
-			linky.push(tempObject);	
+			operations.push(tempObject);	
 		
 			if(runQueue)
 			TUNetworkQueueExecutor.startUpTaskExecutor();
@@ -95,8 +95,8 @@ public class TUNetworkQueue {
 	
 	public static void flushOperationsQueue() { 
 		
-		synchronized (linky) { 
-			linky.clear();
+		synchronized (operations) { 
+			operations.clear();
 		}
 	
 	}
