@@ -43,7 +43,7 @@ public class TUNetworkQueue_Controller {
 		 * A tag that is already running or queued is rejected and counted as a failure.
 		 * After MAX_FAIL_COUNT consecutive failures the executor state is reset and the queue flushed.
 		 */
-		boolean gtg = false;
+		boolean shouldAdd = false;
 		
 		
 		//Executor fail safe
@@ -60,25 +60,25 @@ public class TUNetworkQueue_Controller {
 		if(isCurrentlyRunning(tag))
 		{
 			failCount++;
-			gtg = false;
+			shouldAdd = false;
 			
 		}
 		else if(isObjectInQueue(tag))
 		{ 
 			
 			failCount++;
-			gtg = false;
+			shouldAdd = false;
 			
 		}
 		else
 		{
 			// Any accepted tag resets the consecutive failure count.
 			failCount = 0;
-			gtg = true;
+			shouldAdd = true;
 		}
 		
 		
-		return gtg;
+		return shouldAdd;
 		
 	}
 	
