@@ -47,7 +47,7 @@ public class TUScreenInteraction {
             }
             // Re-sends the state as an app-local broadcast so listeners inside the app get a plain
             // boolean instead of handling the system actions themselves.
-            TUScreenInteraction.broadcastConnectivityChange(context, screenOn);
+            TUScreenInteraction.broadcastScreenStateChange(context, screenOn);
         }
     };
     
@@ -107,7 +107,7 @@ public class TUScreenInteraction {
      * @param context the application context
      * @param screenOn a boolean that is true if the screen was turned on
      */
-    private static void broadcastConnectivityChange(Context context, boolean screenOn){
+    private static void broadcastScreenStateChange(Context context, boolean screenOn){
         Intent screenOnInt = new Intent();
         screenOnInt.setAction(TUSDKCallbacks.getScreenStateChangeAction());
         screenOnInt.putExtra(TUSDKCallbacks.getScreenTurnedOnExtra(),
