@@ -91,12 +91,12 @@ public class TUDBUtilityFunctions {
 
                     Cursor getCount = db.rawQuery(count, null);
                     getCount.moveToNext();
-                    int totalCount = getCount.getInt(0);
+                    int lastId = getCount.getInt(0);
                     getCount.close();
 
                     // Only the row whose _id equals MAX(_id) is kept. For example, with ids 3, 5
                     // and 9, only row 9 survives.
-                    db.delete(tableName, "_id != " + totalCount, null);
+                    db.delete(tableName, "_id != " + lastId, null);
 
                     Log.v(lastRecordTable + " table", "cleared");
                 } else {
@@ -230,9 +230,9 @@ public class TUDBUtilityFunctions {
 
         Cursor getCount = db.rawQuery(count, null);
         getCount.moveToNext();
-        int totalCount = getCount.getInt(0);
+        int lastPkey = getCount.getInt(0);
         getCount.close();
-        return totalCount;
+        return lastPkey;
     }
 
     /**
@@ -347,9 +347,7 @@ public class TUDBUtilityFunctions {
         File DBFile = context.getDatabasePath(db_filename);
         // File.length() returns 0 when the file does not exist, so a missing database never counts
         // as over a limit.
-        long filesize = DBFile.length();
-
-        return filesize;
+        return DBFile.length();
 
     }
 
@@ -377,11 +375,11 @@ public class TUDBUtilityFunctions {
         prewarnedOfFileSize = warning;
     }
 
-    private static void broadcastFileLimitReached(Context cont, boolean HardOrSoft) {
+    private static void broadcastFileLimitReached(Context cont, boolean hardLimit) {
         Intent intent = new Intent();
         intent.setAction(TUSDKCallbacks.getMaximumDBFileSizeLimitExceeded_Action());
         // The boolean extra is true for the hard limit and false for the soft warning.
-        intent.putExtra(TUSDKCallbacks.getMaximumDBFileSizeLimitExceeded_Extra(), HardOrSoft);
+        intent.putExtra(TUSDKCallbacks.getMaximumDBFileSizeLimitExceeded_Extra(), hardLimit);
 
         LocalBroadcastManager.getInstance(cont).sendBroadcast(intent);
     }

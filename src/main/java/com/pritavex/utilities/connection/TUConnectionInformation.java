@@ -412,7 +412,7 @@ public class TUConnectionInformation {
 
         if (isOnMobile(context)) {
           SignalStrength TempSignal = TU_PhoneStateListener.getCellularSignalStrength();
-          if (Build.VERSION.SDK_INT >= 17) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Get all cells the phone is currently communicating
             // with to get their RSSI values
             TelephonyManager tm = (TelephonyManager) context
@@ -508,14 +508,13 @@ public class TUConnectionInformation {
     if (isOnMobile(cont)) // only report LTE if on mobile data
     {
       // The subtype is read only from API 11 onward. Older versions always report false.
-      if (Build.VERSION.SDK_INT >= 11) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         ConnectivityManager currentConnectivity = (ConnectivityManager) cont
             .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo netInf = currentConnectivity.getActiveNetworkInfo();
 
-        // 13 is the value of TelephonyManager.NETWORK_TYPE_LTE.
-        if (netInf.getSubtype() == 13) // LTE is subtype 13
+        if (netInf.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE)
         {
           onLTENet = true;
         }
@@ -532,7 +531,7 @@ public class TUConnectionInformation {
 
     try {
 
-      if (isOnLTE(cont) && Build.VERSION.SDK_INT >= 17) {
+      if (isOnLTE(cont) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         TelephonyManager tm = (TelephonyManager) cont.getSystemService(Context.TELEPHONY_SERVICE);
 
         if (tm != null) {
@@ -653,16 +652,13 @@ public class TUConnectionInformation {
   public static HashMap<String, Integer> getLTEComponentsFromSignalStrengths(
       final SignalStrength signal, final CellSignalStrengthLte lte) {
     HashMap<String, Integer> lteComponentsMap = null;
-    String tempString;
 
     // Parse the toString output of whichever signal object is available,
     // preferring the CellSignalStrengthLte one
     if (lte != null) {
-      tempString = lte.toString();
-      lteComponentsMap = parseStringForSignalInformation(tempString, true);
+      lteComponentsMap = parseStringForSignalInformation(lte.toString(), true);
     } else if (signal != null) {
-      tempString = signal.toString();
-      lteComponentsMap = parseStringForSignalInformation(tempString, false);
+      lteComponentsMap = parseStringForSignalInformation(signal.toString(), false);
     } else {
       lteComponentsMap = null;
     }
@@ -689,7 +685,6 @@ public class TUConnectionInformation {
     String[] StringComponents;
 
     if (FromCellSignalStrengthLteMethod) {
-      rawString.split("CellSignalStrengthLte: ");
       // Splits on the "CellSignalStrengthLte: " prefix, then on spaces, and each token is read as
       // key=value. For example, "ss=20 rsrp=-95" gives {ss:20, rsrp:-95}. A value that is not an
       // integer, or a token without "=", is stored under its key with the default error code. If
@@ -719,7 +714,6 @@ public class TUConnectionInformation {
       // rssnr and cqi. A missing or non-numeric token becomes the default error code rather than
       // an exception.
       for (int i = 0; i < 5; i++) {
-        TUException.getDefaultErrorCode();
         try {
           component = Integer.valueOf(StringComponents[i + 8]);
         } catch (Exception e) {
@@ -760,15 +754,12 @@ public class TUConnectionInformation {
       int tempSignalStrength = lteComponentsMap.get("ss");
 
       // 99 = N/A
-      int signalLevelIteration;
       // 99 marks an unavailable reading and leaves the default error code. Otherwise the ASU value
       // is converted to dBm: ss 31 gives 2 * 31 - 113 = -51.
       if (tempSignalStrength != 99) {
 
-        signalLevelIteration = tempSignalStrength;
-
         // Convert from ASU if we have a usable value
-        signalLevel = (2 * signalLevelIteration) - 113;
+        signalLevel = (2 * tempSignalStrength) - 113;
 
       }
     } catch (Exception ex) {

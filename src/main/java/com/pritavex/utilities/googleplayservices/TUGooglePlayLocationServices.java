@@ -160,8 +160,8 @@ public class TUGooglePlayLocationServices implements GoogleApiClient.ConnectionC
 		
 		private final int requestPriority;
 		
-		private TULocationRequestType(int requestType) {
-			this.requestPriority = requestType;
+		private TULocationRequestType(int requestPriority) {
+			this.requestPriority = requestPriority;
 		}
 		
 		public static TULocationRequestType getRequestType(int requestPriority) {
@@ -324,7 +324,7 @@ public class TUGooglePlayLocationServices implements GoogleApiClient.ConnectionC
 			} else {
 				if (requestingLocationUpdates) {
 					LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient,
-						locationRequest, (LocationListener) this);
+						locationRequest, this);
 				}
 			}
 		} catch (Exception ex) {
@@ -444,8 +444,8 @@ public class TUGooglePlayLocationServices implements GoogleApiClient.ConnectionC
 		return requestType;
 	}
 	
-	public void setLocationRequestType(TULocationRequestType ruestType) {
-		requestType = ruestType;
+	public void setLocationRequestType(TULocationRequestType locationRequestType) {
+		requestType = locationRequestType;
 	}
 	
 	public boolean isRequestLocationUpdates() {
