@@ -11,7 +11,7 @@ public class TUUpdaterImpl implements TUUpdater {
 
     //Reporting Defaults
     static final String DEFAULTLOGGINGURL = "https://reporting2.vendor.example/upload.php";
-    static final String DEFAULTEXPORTSERVERURLUrl = "https://reporting2.vendor.example/upload.php";
+    static final String DEFAULTEXPORTSERVERURL = "https://reporting2.vendor.example/upload.php";
     private static final String DEFAULTEXPORTUDPHOST = "";
     static final int DEFAULTEXPORTUDPPORT = 60606;
     static final boolean DEFAULTUSEUDPPORTFOREXPORT = false;
@@ -60,7 +60,7 @@ public class TUUpdaterImpl implements TUUpdater {
     public String getLatestExportLogServerUrl() {
         String logUrl = getLatestConfigurationStringWithKey("tutExportLogServerUrl");
         if (logUrl == null || logUrl.isEmpty()) {
-            logUrl = TUUpdaterImpl.DEFAULTEXPORTSERVERURLUrl;
+            logUrl = TUUpdaterImpl.DEFAULTEXPORTSERVERURL;
         }
         return logUrl;
     }
