@@ -137,8 +137,7 @@ public final class UpdateManagerImpl implements UpdateManager {
 
     @Override
     public synchronized String getConfigurationJSON(String topLevelKey) {
-        final String result = cpp.getLatestConfiguration(topLevelKey);
-        return result;
+        return cpp.getLatestConfiguration(topLevelKey);
     }
 
     @Override
@@ -224,8 +223,7 @@ public final class UpdateManagerImpl implements UpdateManager {
     }
 
     private Intent getRefreshIntent() {
-        Intent toReturn = new Intent("TU: Configuration_Refreshed");
-        return toReturn;
+        return new Intent("TU: Configuration_Refreshed");
     }
 
     /**
