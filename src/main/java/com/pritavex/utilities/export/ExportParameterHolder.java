@@ -15,15 +15,14 @@ public final class ExportParameterHolder {
 	final boolean useFile;
 	final boolean fromStart;
 	public ExportParameterHolder(Context mContext, String mDBName, SQLiteDatabase mDBInstance, String mDeploymentKey,
-			     String mFile, boolean mUseFile, boolean mContinue) {
+			     String mFile, boolean mUseFile, boolean mFromStart) {
 		this.context = mContext;
 		this.databaseName = mDBName;
 		this.dbInstance = mDBInstance;
 		this.deploymentKey = mDeploymentKey;
 		this.fileLocation = mFile;
 		this.useFile = mUseFile;
-		// The mContinue argument is stored as fromStart and is only relayed in the completion
-		// broadcast.
-		this.fromStart = mContinue;
+		// fromStart is only relayed in the completion broadcast.
+		this.fromStart = mFromStart;
 	}
 }
