@@ -156,8 +156,7 @@ public final class TULoggerImpl extends TULogger
         boolean containsMessages = false;
         try
         {
-            Object messagesObject = objectToSend.get("messages");
-            JSONArray messageArray = (JSONArray) messagesObject;
+            JSONArray messageArray = (JSONArray) objectToSend.get("messages");
             if (messageArray.length() > 0)
             {
                 containsMessages = true;
