@@ -204,8 +204,7 @@ public final class TULoggerImpl extends TULogger
     private void refreshDirectorySize()
     {
         File dir = this.configuration.getMainLogDirectory();
-        long size = getDirectorySize(dir);
-        this.logDirectorySize = size;
+        this.logDirectorySize = getDirectorySize(dir);
     }
 
     // check the configuration to see if it is valid
