@@ -848,8 +848,8 @@ public final class TULoggerImpl extends TULogger
     /*
      * This method will control whether or not the logger should export based on failed export attempts and if the success is overridden
      */
-    public boolean shouldExport(boolean ovveride){
-        if(ovveride){return startUpExport();}
+    public boolean shouldExport(boolean override){
+        if(override){return startUpExport();}
         else if (exportFailCount < this.getNumberOfConsecutiveExportsToAttempt() && shouldExport) // return true if we haven't failed more than x times and should export is true
         {    
             return startUpExport();
