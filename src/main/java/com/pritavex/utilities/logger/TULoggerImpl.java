@@ -970,11 +970,11 @@ public final class TULoggerImpl extends TULogger
         }
         timer = new Timer();
         timer.schedule(
-                new MyTask(), 
+                new ResetExportStatsTask(), 
                 this.exportWaitingPeriod); 
     }
     
-    private class MyTask extends TimerTask 
+    private class ResetExportStatsTask extends TimerTask 
     {
         @Override
         public void run() 
