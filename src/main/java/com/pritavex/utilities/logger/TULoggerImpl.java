@@ -479,15 +479,15 @@ public final class TULoggerImpl extends TULogger
                 }
                 // The size is taken before this line is added. Example: at 1,048,570 bytes the
                 // hard limit is set now, so writeToFile skips this line.
-                long testPreWrite = this.logDirectorySize; // check before adding more stuff
-                if (testPreWrite >= HARDDIRLIMIT)
+                long sizeBeforeWrite = this.logDirectorySize; // check before adding more stuff
+                if (sizeBeforeWrite >= HARDDIRLIMIT)
                 {
                     this.isHardLimitReached = true;
                 }
                 writeToFile(toWrite); 
                 // Once the soft limit is reached, or on any error, each logged line also triggers
                 // a conclude (export or clear).
-                if (testPreWrite >= SOFTDIRLIMIT 
+                if (sizeBeforeWrite >= SOFTDIRLIMIT 
                         || isError)
                 {
                     concludeLogs(false);
