@@ -889,10 +889,10 @@ public final class TULoggerImpl extends TULogger
     /**
      * This method is used to set the preference HasErrorInLogs
      *
-     * @param trueFalse
+     * @param hasErrorInLogs
      * @return always false
      */
-    protected boolean setHasErrorPref(boolean trueFalse)
+    protected boolean setHasErrorPref(boolean hasErrorInLogs)
     {
     	boolean hasError = false;
     	Context context = this.configuration.getContext();
@@ -900,7 +900,7 @@ public final class TULoggerImpl extends TULogger
         {
         	try
         	{
-        		String hasErrorString = String.valueOf(trueFalse);
+        		String hasErrorString = String.valueOf(hasErrorInLogs);
                 TUConfiguration.setValueFromPreferenceKey(context, "GetHasErrorInLogs", hasErrorString);
         	}
         	catch(Exception e)
