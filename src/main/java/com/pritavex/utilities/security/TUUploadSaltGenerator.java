@@ -26,8 +26,7 @@ public class TUUploadSaltGenerator {
         String valueToTest = DeploymentKey + crc + DevID;
         // getBytes without a charset uses the platform default, so non-ASCII keys or IDs can hash
         // differently on devices with different defaults.
-        byte[] values2 = valueToTest.getBytes();
-        byte[] shuffledBytes = shuffleBits(values2);
+        byte[] shuffledBytes = shuffleBits(valueToTest.getBytes());
         String finalSalt = hashAString(shuffledBytes);
         if (finalSalt != null) {
             finalSalt = finalSalt.toLowerCase(); 
@@ -45,8 +44,7 @@ public class TUUploadSaltGenerator {
         String crc = computeCRC32(fil);
         //key + crc + devid
         String valueToTest = DeploymentKey + crc + DevID;
-        byte[] values2 = valueToTest.getBytes();
-        byte[] shuffledBytes = shuffleBits(values2);
+        byte[] shuffledBytes = shuffleBits(valueToTest.getBytes());
         String finalSalt = hashAString(shuffledBytes);
         if (finalSalt != null) {
             finalSalt = finalSalt.toLowerCase(); 
