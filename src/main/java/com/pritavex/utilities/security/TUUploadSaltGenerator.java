@@ -96,12 +96,12 @@ public class TUUploadSaltGenerator {
             while((bytesRead = fis.read(buffer))!= -1) {
                 crcMaker.update(buffer, 0, bytesRead);
             }
-            long test = crcMaker.getValue();
-            System.out.println("CRC code is " + test);
+            long crcValue = crcMaker.getValue();
+            System.out.println("CRC code is " + crcValue);
             fis.close();
             
             // Zero-padded to 8 hex digits, for example 255 becomes "000000ff".
-            crc = String.format("%08x", test);
+            crc = String.format("%08x", crcValue);
             System.out.println("CRC code is " + crc);
             
             
@@ -125,11 +125,11 @@ public class TUUploadSaltGenerator {
             while((bytesRead = fis.read(buffer))!= -1) {
                 crcMaker.update(buffer, 0, bytesRead);
             }
-            long test = crcMaker.getValue();
-            System.out.println("CRC code is " + test);
+            long crcValue = crcMaker.getValue();
+            System.out.println("CRC code is " + crcValue);
             fis.close();
             
-            crc = String.format("%08x", test);
+            crc = String.format("%08x", crcValue);
             System.out.println("CRC code is " + crc);
             
             
