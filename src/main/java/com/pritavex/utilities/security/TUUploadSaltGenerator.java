@@ -153,9 +153,8 @@ public class TUUploadSaltGenerator {
             shufflingBits = new byte[bitsToShuffle.length];
             /* Each byte is rotated right by its index and then inverted */
             for (int i = 0; i < bitsToShuffle.length; i++) {
-                byte c = bitsToShuffle[i];
                 /* The index can be greater than 7; rightRotateBits reduces it */
-                byte tmp = c;
+                byte tmp = bitsToShuffle[i];
                 // The rotation amount is the byte's index; for example, index 9 rotates like index
                 // 1.
                 tmp = rightRotateBits(tmp, i);
@@ -173,7 +172,6 @@ public class TUUploadSaltGenerator {
      */
     public static byte rightRotateBits(byte inputChar, int numberOfBitsToRotate) {
         int numberOfBitsWide = 8;
-        byte tmpChar = inputChar;
         if (numberOfBitsToRotate >= numberOfBitsWide || numberOfBitsToRotate <= -numberOfBitsWide) { 
             //Reduce to the remainder of the byte width
             numberOfBitsToRotate = numberOfBitsToRotate % numberOfBitsWide;
@@ -181,9 +179,8 @@ public class TUUploadSaltGenerator {
         }
         // The left shift moves the low bits to the top and the right shift moves the remaining
         // bits down; the cast keeps the low 8 bits.
-        tmpChar = (byte) (inputChar << (numberOfBitsWide - numberOfBitsToRotate)
+        return (byte) (inputChar << (numberOfBitsWide - numberOfBitsToRotate)
                                 | (byte) (inputChar >> numberOfBitsToRotate));
-        return tmpChar;
     }
     
 }
