@@ -20,6 +20,7 @@ import com.pritavex.utilities.networkcontrol.TUNetworkQueue_Controller;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -162,7 +163,7 @@ public class TUObject {
             parameters.put("longitude", String.valueOf(longitude));
             TUHttpResponse response = TUUploaderFactory.getATUUploader()
                     .uploadWithResponse(new URL(updater.getLatestPopulatorUrl()), parameters, context);
-            if (response != null && response.getResponseCode() == 200) {
+            if (response != null && response.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 JSONObject json = new JSONObject(response.getBodyAsString());
                 city = json.optString("city", null);
                 region = json.optString("region", null);
