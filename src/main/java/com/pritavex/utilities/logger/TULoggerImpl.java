@@ -156,8 +156,7 @@ public final class TULoggerImpl extends TULogger
         boolean containsMessages = false;
         try
         {
-            Object messagesObject = objectToSend.get("messages");
-            JSONArray messageArray = (JSONArray) messagesObject;
+            JSONArray messageArray = (JSONArray) objectToSend.get("messages");
             if (messageArray.length() > 0)
             {
                 containsMessages = true;
@@ -205,8 +204,7 @@ public final class TULoggerImpl extends TULogger
     private void refreshDirectorySize()
     {
         File dir = this.configuration.getMainLogDirectory();
-        long size = getDirectorySize(dir);
-        this.logDirectorySize = size;
+        this.logDirectorySize = getDirectorySize(dir);
     }
 
     // check the configuration to see if it is valid
@@ -481,15 +479,15 @@ public final class TULoggerImpl extends TULogger
                 }
                 // The size is taken before this line is added. Example: at 1,048,570 bytes the
                 // hard limit is set now, so writeToFile skips this line.
-                long testPreWrite = this.logDirectorySize; // check before adding more stuff
-                if (testPreWrite >= HARDDIRLIMIT)
+                long sizeBeforeWrite = this.logDirectorySize; // check before adding more stuff
+                if (sizeBeforeWrite >= HARDDIRLIMIT)
                 {
                     this.isHardLimitReached = true;
                 }
                 writeToFile(toWrite); 
                 // Once the soft limit is reached, or on any error, each logged line also triggers
                 // a conclude (export or clear).
-                if (testPreWrite >= SOFTDIRLIMIT 
+                if (sizeBeforeWrite >= SOFTDIRLIMIT 
                         || isError)
                 {
                     concludeLogs(false);
@@ -850,8 +848,8 @@ public final class TULoggerImpl extends TULogger
     /*
      * This method will control whether or not the logger should export based on failed export attempts and if the success is overridden
      */
-    public boolean shouldExport(boolean ovveride){
-        if(ovveride){return startUpExport();}
+    public boolean shouldExport(boolean override){
+        if(override){return startUpExport();}
         else if (exportFailCount < this.getNumberOfConsecutiveExportsToAttempt() && shouldExport) // return true if we haven't failed more than x times and should export is true
         {    
             return startUpExport();
@@ -891,10 +889,10 @@ public final class TULoggerImpl extends TULogger
     /**
      * This method is used to set the preference HasErrorInLogs
      *
-     * @param trueFalse
+     * @param hasErrorInLogs
      * @return always false
      */
-    protected boolean setHasErrorPref(boolean trueFalse)
+    protected boolean setHasErrorPref(boolean hasErrorInLogs)
     {
     	boolean hasError = false;
     	Context context = this.configuration.getContext();
@@ -902,7 +900,7 @@ public final class TULoggerImpl extends TULogger
         {
         	try
         	{
-        		String hasErrorString = String.valueOf(trueFalse);
+        		String hasErrorString = String.valueOf(hasErrorInLogs);
                 TUConfiguration.setValueFromPreferenceKey(context, "GetHasErrorInLogs", hasErrorString);
         	}
         	catch(Exception e)
@@ -972,11 +970,11 @@ public final class TULoggerImpl extends TULogger
         }
         timer = new Timer();
         timer.schedule(
-                new MyTask(), 
+                new ResetExportStatsTask(), 
                 this.exportWaitingPeriod); 
     }
     
-    private class MyTask extends TimerTask 
+    private class ResetExportStatsTask extends TimerTask 
     {
         @Override
         public void run() 

@@ -26,8 +26,7 @@ public class TUUploadSaltGenerator {
         String valueToTest = DeploymentKey + crc + DevID;
         // getBytes without a charset uses the platform default, so non-ASCII keys or IDs can hash
         // differently on devices with different defaults.
-        byte[] values2 = valueToTest.getBytes();
-        byte[] shuffledBytes = shuffleBits(values2);
+        byte[] shuffledBytes = shuffleBits(valueToTest.getBytes());
         String finalSalt = hashAString(shuffledBytes);
         if (finalSalt != null) {
             finalSalt = finalSalt.toLowerCase(); 
@@ -45,8 +44,7 @@ public class TUUploadSaltGenerator {
         String crc = computeCRC32(fil);
         //key + crc + devid
         String valueToTest = DeploymentKey + crc + DevID;
-        byte[] values2 = valueToTest.getBytes();
-        byte[] shuffledBytes = shuffleBits(values2);
+        byte[] shuffledBytes = shuffleBits(valueToTest.getBytes());
         String finalSalt = hashAString(shuffledBytes);
         if (finalSalt != null) {
             finalSalt = finalSalt.toLowerCase(); 
@@ -98,12 +96,12 @@ public class TUUploadSaltGenerator {
             while((bytesRead = fis.read(buffer))!= -1) {
                 crcMaker.update(buffer, 0, bytesRead);
             }
-            long test = crcMaker.getValue();
-            System.out.println("CRC code is " + test);
+            long crcValue = crcMaker.getValue();
+            System.out.println("CRC code is " + crcValue);
             fis.close();
             
             // Zero-padded to 8 hex digits, for example 255 becomes "000000ff".
-            crc = String.format("%08x", test);
+            crc = String.format("%08x", crcValue);
             System.out.println("CRC code is " + crc);
             
             
@@ -127,11 +125,11 @@ public class TUUploadSaltGenerator {
             while((bytesRead = fis.read(buffer))!= -1) {
                 crcMaker.update(buffer, 0, bytesRead);
             }
-            long test = crcMaker.getValue();
-            System.out.println("CRC code is " + test);
+            long crcValue = crcMaker.getValue();
+            System.out.println("CRC code is " + crcValue);
             fis.close();
             
-            crc = String.format("%08x", test);
+            crc = String.format("%08x", crcValue);
             System.out.println("CRC code is " + crc);
             
             
@@ -155,9 +153,8 @@ public class TUUploadSaltGenerator {
             shufflingBits = new byte[bitsToShuffle.length];
             /* Each byte is rotated right by its index and then inverted */
             for (int i = 0; i < bitsToShuffle.length; i++) {
-                byte c = bitsToShuffle[i];
                 /* The index can be greater than 7; rightRotateBits reduces it */
-                byte tmp = c;
+                byte tmp = bitsToShuffle[i];
                 // The rotation amount is the byte's index; for example, index 9 rotates like index
                 // 1.
                 tmp = rightRotateBits(tmp, i);
@@ -175,7 +172,6 @@ public class TUUploadSaltGenerator {
      */
     public static byte rightRotateBits(byte inputChar, int numberOfBitsToRotate) {
         int numberOfBitsWide = 8;
-        byte tmpChar = inputChar;
         if (numberOfBitsToRotate >= numberOfBitsWide || numberOfBitsToRotate <= -numberOfBitsWide) { 
             //Reduce to the remainder of the byte width
             numberOfBitsToRotate = numberOfBitsToRotate % numberOfBitsWide;
@@ -183,9 +179,8 @@ public class TUUploadSaltGenerator {
         }
         // The left shift moves the low bits to the top and the right shift moves the remaining
         // bits down; the cast keeps the low 8 bits.
-        tmpChar = (byte) (inputChar << (numberOfBitsWide - numberOfBitsToRotate)
+        return (byte) (inputChar << (numberOfBitsWide - numberOfBitsToRotate)
                                 | (byte) (inputChar >> numberOfBitsToRotate));
-        return tmpChar;
     }
     
 }
