@@ -417,28 +417,28 @@ class QosTestRunner {
             // Get rid of duplicate packets
             Bundle duplicateResults = deduplicateReplies(receiveTimes, packetNumbers);
             // Reassign variables
-            long[] longArray = duplicateResults.getLongArray("ReceivedTimes");
-            int[] intArray = duplicateResults.getIntArray("ReceivedPackets");
+            long[] uniqueReceiveTimes = duplicateResults.getLongArray("ReceivedTimes");
+            int[] uniquePacketNumbers = duplicateResults.getIntArray("ReceivedPackets");
             duplicateResults.getInt("NumberOfDuplicates");
-            int length = longArray.length;
+            int length = uniqueReceiveTimes.length;
 
             // Get jitter and latency
-            for (int i1 = 0; i1 < length; i1++) {
+            for (int i = 0; i < length; i++) {
                 if (isVeryFirstRun) {
                     isVeryFirstRun = false;
-                    oldNumber = intArray[i1];
+                    oldNumber = uniquePacketNumbers[i];
                     // This packet number is used as an index into sendResults. One at or beyond
                     // packetCount throws, and the catch then returns null.
-                    oldLatency = (longArray[i1] - sendResults[oldNumber]) / 2;
+                    oldLatency = (uniqueReceiveTimes[i] - sendResults[oldNumber]) / 2;
                     sumOfLatency = sumOfLatency + oldLatency;
                     latencyCount++;
                     minimumLatency = oldLatency;
                     maximumLatency = oldLatency;
                     // If packet numbers are consecutive then ....
-                } else if (oldNumber + 1 == intArray[i1]) {
+                } else if (oldNumber + 1 == uniquePacketNumbers[i]) {
                     long currentLatency, currentJitter;
                     oldNumber++;
-                    currentLatency = (longArray[i1] - sendResults[intArray[i1]]) / 2;
+                    currentLatency = (uniqueReceiveTimes[i] - sendResults[uniquePacketNumbers[i]]) / 2;
                     currentJitter = Math.abs(currentLatency - oldLatency);
                     oldLatency = currentLatency;
                     // Set jitter minimum and maximum only if this is
@@ -470,9 +470,9 @@ class QosTestRunner {
                 } else {
                     // A gap in the sequence resets the chain. No jitter is computed across the
                     // gap, and the packet is counted as out of sequence.
-                    oldNumber = intArray[i1];
+                    oldNumber = uniquePacketNumbers[i];
 
-                    oldLatency = (longArray[i1] - sendResults[oldNumber]) / 2;
+                    oldLatency = (uniqueReceiveTimes[i] - sendResults[oldNumber]) / 2;
                     sumOfLatency = sumOfLatency + oldLatency;
                     if (oldLatency < minimumLatency)
                         minimumLatency = oldLatency;
