@@ -419,7 +419,6 @@ class QosTestRunner {
             // Reassign variables
             long[] uniqueReceiveTimes = duplicateResults.getLongArray("ReceivedTimes");
             int[] uniquePacketNumbers = duplicateResults.getIntArray("ReceivedPackets");
-            duplicateResults.getInt("NumberOfDuplicates");
             int length = uniqueReceiveTimes.length;
 
             // Get jitter and latency
