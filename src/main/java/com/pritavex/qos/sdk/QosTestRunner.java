@@ -543,19 +543,19 @@ class QosTestRunner {
     // IDs)
     // without duplicate packets.
     private Bundle deduplicateReplies(long[] receiveTimes, int[] packetNumbers) {
-        ArrayList<Integer> usedindex = new ArrayList<Integer>();
+        ArrayList<Integer> seenPacketNumbers = new ArrayList<Integer>();
         ArrayList<Integer> arrPacketNumbers = new ArrayList<Integer>();
         ArrayList<Long> arrReceivedTimes = new ArrayList<Long>();
         int i = 0;
-        int duplicateIndex = 0;
+        int duplicateCount = 0;
         // An empty input is the {0} sentinel, which passes through as the single packet 0.
         for (int packetNumber : packetNumbers) {
-            if (!usedindex.contains(packetNumber)) {
-                usedindex.add(Integer.valueOf(packetNumber));
+            if (!seenPacketNumbers.contains(packetNumber)) {
+                seenPacketNumbers.add(Integer.valueOf(packetNumber));
                 arrPacketNumbers.add(Integer.valueOf(packetNumber));
                 arrReceivedTimes.add(Long.valueOf(receiveTimes[i]));
             } else {
-                duplicateIndex++;
+                duplicateCount++;
             }
             i++;
         }
@@ -564,7 +564,7 @@ class QosTestRunner {
         int[] intArray = intListToArray(arrPacketNumbers);
         finalBundle.putLongArray("ReceivedTimes", longArray);
         finalBundle.putIntArray("ReceivedPackets", intArray);
-        finalBundle.putInt("NumberOfDuplicates", duplicateIndex);
+        finalBundle.putInt("NumberOfDuplicates", duplicateCount);
         return finalBundle;
     }
 
