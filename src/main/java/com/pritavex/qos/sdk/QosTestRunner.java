@@ -560,10 +560,8 @@ class QosTestRunner {
             i++;
         }
         Bundle finalBundle = new Bundle();
-        long[] longArray = longListToArray(arrReceivedTimes);
-        int[] intArray = intListToArray(arrPacketNumbers);
-        finalBundle.putLongArray("ReceivedTimes", longArray);
-        finalBundle.putIntArray("ReceivedPackets", intArray);
+        finalBundle.putLongArray("ReceivedTimes", longListToArray(arrReceivedTimes));
+        finalBundle.putIntArray("ReceivedPackets", intListToArray(arrPacketNumbers));
         finalBundle.putInt("NumberOfDuplicates", duplicateCount);
         return finalBundle;
     }
