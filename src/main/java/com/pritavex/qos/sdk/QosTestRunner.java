@@ -251,15 +251,14 @@ class QosTestRunner {
         DatagramPacket receivePacket = new DatagramPacket(receivedBytes, receivedBytes.length);
         ArrayList<Long> returnTimes = new ArrayList<Long>();
         ArrayList<Byte> returnPacketNumbersInBytesForm = new ArrayList<Byte>();
-        long time = System.currentTimeMillis();
-        long timeout = time + timeoutInMilliseconds;
+        long deadline = System.currentTimeMillis() + timeoutInMilliseconds;
 
         // try to get all packets
         // allow up to twice as many return packets in case of duplicates
         int i = 0;
         // With the socket timeout set to 2000 ms, a receive that gets no packet throws and ends
         // the loop early. The overall deadline is only checked between packets.
-        while (i < packetCount && System.currentTimeMillis() < timeout) {
+        while (i < packetCount && System.currentTimeMillis() < deadline) {
             try {
                 // listen for and catch incoming UDP packets
                 socket.receive(receivePacket);
