@@ -244,7 +244,7 @@ class QosTestRunner {
     private Bundle receiveProbeReplies(DatagramSocket socket, int numberOfPackets, int timeoutInMilliseconds) {
         // Allows twice the sent count because the server may echo duplicates. Duplicates are
         // removed later in deduplicateReplies.
-        int packetCount = numberOfPackets * 2; // for duplicate return packets
+        int maxReplies = numberOfPackets * 2; // for duplicate return packets
         Bundle returnBundle = new Bundle();
         int packetsReturned = 0;
         byte receivedBytes[] = new byte[1];
@@ -258,7 +258,7 @@ class QosTestRunner {
         int i = 0;
         // With the socket timeout set to 2000 ms, a receive that gets no packet throws and ends
         // the loop early. The overall deadline is only checked between packets.
-        while (i < packetCount && System.currentTimeMillis() < deadline) {
+        while (i < maxReplies && System.currentTimeMillis() < deadline) {
             try {
                 // listen for and catch incoming UDP packets
                 socket.receive(receivePacket);
