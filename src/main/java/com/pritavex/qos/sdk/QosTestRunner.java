@@ -138,29 +138,29 @@ class QosTestRunner {
      */
     protected static Bundle buildDefaultLatencyBundle(boolean wasStopped, boolean isErrorOrNotTested) {
         Bundle results = new Bundle();
-        double toReturn;
+        double code;
         // A true flag selects the error code and a false flag selects the not-performed code.
         // Every metric then gets that one value.
         if (isErrorOrNotTested) {
-            toReturn = QosConstants.getDefaultErrorCode();
+            code = QosConstants.getDefaultErrorCode();
         } else {
-            toReturn = QosConstants.getDefaultTestNotPerformedCode();
+            code = QosConstants.getDefaultTestNotPerformedCode();
         }
         results.putBoolean(QosConstants.getQosTestStoppedAction(), wasStopped);
         results.putBoolean(QosConstants.getQosTestPassedExtra(), false);
-        results.putDouble(QosConstants.getQosTestAvgJitt(), toReturn);
-        results.putDouble(QosConstants.getQosTestMaxJitt(), toReturn);
-        results.putDouble(QosConstants.getQosTestMinJitt(), toReturn);
-        results.putDouble(QosConstants.getQosTestAvgLat(), toReturn);
-        results.putDouble(QosConstants.getQosTestMaxLat(), toReturn);
-        results.putDouble(QosConstants.getQosTestMinLat(), toReturn);
+        results.putDouble(QosConstants.getQosTestAvgJitt(), code);
+        results.putDouble(QosConstants.getQosTestMaxJitt(), code);
+        results.putDouble(QosConstants.getQosTestMinJitt(), code);
+        results.putDouble(QosConstants.getQosTestAvgLat(), code);
+        results.putDouble(QosConstants.getQosTestMaxLat(), code);
+        results.putDouble(QosConstants.getQosTestMinLat(), code);
         // The packet count is stored as an int, unlike the other metrics, so the code is cast.
-        results.putInt(QosConstants.getQosTestPacketsSent(), (int) toReturn);
-        results.putDouble(QosConstants.getQosTestPacketsLost(), toReturn);
-        results.putDouble(QosConstants.getQosTestPacketLostPercent(), toReturn);
-        results.putDouble(QosConstants.getQosTestPacketsOutOfSeq(), toReturn);
-        results.putDouble(QosConstants.getQosTestPacketsDiscarded(), toReturn);
-        results.putDouble(QosConstants.getQosTestPacketsDiscardPercent(), toReturn);
+        results.putInt(QosConstants.getQosTestPacketsSent(), (int) code);
+        results.putDouble(QosConstants.getQosTestPacketsLost(), code);
+        results.putDouble(QosConstants.getQosTestPacketLostPercent(), code);
+        results.putDouble(QosConstants.getQosTestPacketsOutOfSeq(), code);
+        results.putDouble(QosConstants.getQosTestPacketsDiscarded(), code);
+        results.putDouble(QosConstants.getQosTestPacketsDiscardPercent(), code);
         return results;
     }
 
@@ -171,16 +171,16 @@ class QosTestRunner {
      */
     protected static Bundle buildDefaultThroughputBundle(boolean wasStopped, boolean isErrorOrNotTested) {
         Bundle results = new Bundle();
-        double toReturn;
+        double code;
         if (isErrorOrNotTested) {
-            toReturn = QosConstants.getDefaultErrorCode();
+            code = QosConstants.getDefaultErrorCode();
         } else {
-            toReturn = QosConstants.getDefaultTestNotPerformedCode();
+            code = QosConstants.getDefaultTestNotPerformedCode();
         }
         results.putBoolean(QosConstants.getQosTestStoppedAction(), wasStopped);
         results.putBoolean(QosConstants.getQosTestPassedExtra(), false);
-        results.putDouble(QosConstants.getQosTestDlTp(), toReturn);
-        results.putDouble(QosConstants.getQosTestUlTp(), toReturn);
+        results.putDouble(QosConstants.getQosTestDlTp(), code);
+        results.putDouble(QosConstants.getQosTestUlTp(), code);
 
         return results;
     }
