@@ -645,7 +645,7 @@ class QosTestRunner {
 
         double[] activeTest = new double[4];
 
-        TestParameters throughputObject = new TestParameters(testSize);
+        TestParameters parameters = new TestParameters(testSize);
 
         //check if test is continuous and set variable accordingly
         boolean isContinuous = false;
@@ -654,14 +654,14 @@ class QosTestRunner {
         }
 
         // download test
-        double[] download = QosTestExecutor.runDownloadTest(appContext, throughputObject.getUrl(), isContinuous);
+        double[] download = QosTestExecutor.runDownloadTest(appContext, parameters.getUrl(), isContinuous);
         if (download == null) {
             // A null result from either transfer is reported as a stopped test carrying the error
             // code.
             results = buildDefaultThroughputBundle(true, true);
         } else {
             // upload test
-            double[] upload = QosTestExecutor.runUploadTest(throughputObject.getPacketCount(), TestConfig.getUploadUrl(), appContext, isContinuous);
+            double[] upload = QosTestExecutor.runUploadTest(parameters.getPacketCount(), TestConfig.getUploadUrl(), appContext, isContinuous);
             if (upload == null) {
                 results = buildDefaultThroughputBundle(true, true);
             } else {
