@@ -74,10 +74,10 @@ public class TestConfig
 		return SERVER_URL;
 	}
 
-	protected static void setServerUrl(String sRURL)
+	protected static void setServerUrl(String serverUrl)
 	{
 		// The server URL is replaced as given; null or empty input is not checked.
-		SERVER_URL = sRURL;
+		SERVER_URL = serverUrl;
 	}
 
 	protected static String getUploadUrl()
@@ -85,9 +85,9 @@ public class TestConfig
 		return TestConfig.uploadUrl;
 	}
 
-	protected static void setUploadUrl(String ulURL)
+	protected static void setUploadUrl(String uploadUrl)
 	{
-		TestConfig.uploadUrl = ulURL;
+		TestConfig.uploadUrl = uploadUrl;
 	}
 
 	protected static String getDownloadUrl()
@@ -95,9 +95,9 @@ public class TestConfig
 		return TestConfig.downloadUrl;
 	}
 
-	protected static void setDownloadUrl(String dlURL)
+	protected static void setDownloadUrl(String downloadUrl)
 	{
-		TestConfig.downloadUrl = dlURL;
+		TestConfig.downloadUrl = downloadUrl;
 	}
 
 	protected static void setPacketsToSend(int defaultPackets2Send)
