@@ -100,9 +100,9 @@ public class TestConfig
 		TestConfig.downloadUrl = downloadUrl;
 	}
 
-	protected static void setPacketsToSend(int defaultPackets2Send)
+	protected static void setPacketsToSend(int packetsToSend)
 	{
-		TestConfig.packetsToSend = defaultPackets2Send;
+		TestConfig.packetsToSend = packetsToSend;
 	}
 
 	protected static int getPacketsToSend()
@@ -115,9 +115,9 @@ public class TestConfig
 		return payloadSize;
 	}
 
-	protected static void setPayloadSize(int defaultPayloadSize)
+	protected static void setPayloadSize(int payloadSize)
 	{
-		TestConfig.payloadSize = defaultPayloadSize;
+		TestConfig.payloadSize = payloadSize;
 	}
 
 	protected static int getTimeout()
@@ -155,9 +155,9 @@ public class TestConfig
 		return testSize;
 	}
 
-	protected static void setThroughputTestSize(TTQoSTestSize.TestSize tSize)
+	protected static void setThroughputTestSize(TTQoSTestSize.TestSize size)
 	{
-		testSize = tSize;
+		testSize = size;
 	}
 
 	protected static int getConnectTimeout()
