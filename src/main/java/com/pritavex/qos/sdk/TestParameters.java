@@ -21,33 +21,33 @@ public class TestParameters
             // Each case reads its suffix, packet count and payload size from the TestSizeDetails
             // entry of the same name, so adding a size needs a matching case here.
             url = TestConfig.getDownloadUrl() + TestSizeDetails.MICRO_TEST.getUrlSuffix();
-            packetCount = TestSizeDetails.MICRO_TEST.getPacketCount();
-            payloadSize = TestSizeDetails.MICRO_TEST.getPayloadSize();
+            packetCount = TestSizeDetails.MICRO_TEST.getUploadBytes();
+            payloadSize = TestSizeDetails.MICRO_TEST.getDownloadBytes();
             break;
          case SMALL_TEST:
             url = TestConfig.getDownloadUrl() + TestSizeDetails.SMALL_TEST.getUrlSuffix();
-            packetCount = TestSizeDetails.SMALL_TEST.getPacketCount();
-            payloadSize = TestSizeDetails.SMALL_TEST.getPayloadSize();
+            packetCount = TestSizeDetails.SMALL_TEST.getUploadBytes();
+            payloadSize = TestSizeDetails.SMALL_TEST.getDownloadBytes();
             break;
          case MEDIUM_TEST:
             url = TestConfig.getDownloadUrl() + TestSizeDetails.MEDIUM_TEST.getUrlSuffix();
-            packetCount = TestSizeDetails.MEDIUM_TEST.getPacketCount();
-            payloadSize = TestSizeDetails.MEDIUM_TEST.getPayloadSize();
+            packetCount = TestSizeDetails.MEDIUM_TEST.getUploadBytes();
+            payloadSize = TestSizeDetails.MEDIUM_TEST.getDownloadBytes();
             break;
          case LARGE_TEST:
             url = TestConfig.getDownloadUrl() + TestSizeDetails.LARGE_TEST.getUrlSuffix();
-            packetCount = TestSizeDetails.LARGE_TEST.getPacketCount();
-            payloadSize = TestSizeDetails.LARGE_TEST.getPayloadSize();
+            packetCount = TestSizeDetails.LARGE_TEST.getUploadBytes();
+            payloadSize = TestSizeDetails.LARGE_TEST.getDownloadBytes();
             break;
          case HUGE_TEST:
             url = TestConfig.getDownloadUrl() + TestSizeDetails.HUGE_TEST.getUrlSuffix();
-            packetCount = TestSizeDetails.HUGE_TEST.getPacketCount();
-            payloadSize = TestSizeDetails.HUGE_TEST.getPayloadSize();
+            packetCount = TestSizeDetails.HUGE_TEST.getUploadBytes();
+            payloadSize = TestSizeDetails.HUGE_TEST.getDownloadBytes();
             break;
          case CONTINUOUS_TEST:
             url = TestConfig.getDownloadUrl() + TestSizeDetails.CONTINUOUS_TEST.getUrlSuffix();
-            packetCount = TestSizeDetails.CONTINUOUS_TEST.getPacketCount();
-            payloadSize = TestSizeDetails.CONTINUOUS_TEST.getPayloadSize();
+            packetCount = TestSizeDetails.CONTINUOUS_TEST.getUploadBytes();
+            payloadSize = TestSizeDetails.CONTINUOUS_TEST.getDownloadBytes();
             break;
          default:
             break;

@@ -24,11 +24,11 @@ enum TestSizeDetails {
         return "?size=" + downloadBytes;
     }
 
-    int getPacketCount() {
+    int getUploadBytes() {
         return uploadBytes;
     }
 
-    int getPayloadSize() {
+    int getDownloadBytes() {
         return downloadBytes;
     }
 }

@@ -144,8 +144,8 @@ public class TTQoSSDKTest {
         assertEquals(20, TTQoSSDK.getNumPacketsSent());
         assertTrue(TTQoSSDK.getDownloadThroughputMeasurement() > 0);
         assertTrue(TTQoSSDK.getUploadThroughputMeasurement() > 0);
-        assertEquals(TestSizeDetails.MICRO_TEST.getPacketCount(), http.getLastUploadBytes());
-        assertEquals(TestSizeDetails.MICRO_TEST.getPayloadSize(), result.getLong(TTQoSSDK.getQoSTestExtraDownloadSize()));
+        assertEquals(TestSizeDetails.MICRO_TEST.getUploadBytes(), http.getLastUploadBytes());
+        assertEquals(TestSizeDetails.MICRO_TEST.getDownloadBytes(), result.getLong(TTQoSSDK.getQoSTestExtraDownloadSize()));
     }
 
     @Test
