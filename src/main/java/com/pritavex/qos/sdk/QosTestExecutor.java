@@ -85,10 +85,10 @@ class QosTestExecutor {
     }
 
     /**
-     * POSTs packetCount bytes to uploadUrl within the medium timeout; the time runs until the
+     * POSTs uploadBytes bytes to uploadUrl within the medium timeout; the time runs until the
      * server has answered. Returns {bytes, kbit/s}, or null if it failed, was stopped or timed out.
      */
-    static double[] runUploadTest(int packetCount, String uploadUrl, Context appContext, boolean isContinuous) {
+    static double[] runUploadTest(int uploadBytes, String uploadUrl, Context appContext, boolean isContinuous) {
         HttpURLConnection connection = null;
         try {
             long start = System.nanoTime();
@@ -99,7 +99,7 @@ class QosTestExecutor {
             connection.setDoOutput(true);
             connection.setChunkedStreamingMode(BLOCK_SIZE);
             OutputStream out = connection.getOutputStream();
-            long bytes = transfer(null, out, packetCount, isContinuous, start, TestConfig.getMediumTimeout());
+            long bytes = transfer(null, out, uploadBytes, isContinuous, start, TestConfig.getMediumTimeout());
             out.close();
             if (bytes < 0 || connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
