@@ -138,29 +138,29 @@ class QosTestRunner {
      */
     protected static Bundle buildDefaultLatencyBundle(boolean wasStopped, boolean isErrorOrNotTested) {
         Bundle results = new Bundle();
-        double toReturn;
+        double code;
         // A true flag selects the error code and a false flag selects the not-performed code.
         // Every metric then gets that one value.
         if (isErrorOrNotTested) {
-            toReturn = QosConstants.getDefaultErrorCode();
+            code = QosConstants.getDefaultErrorCode();
         } else {
-            toReturn = QosConstants.getDefaultTestNotPerformedCode();
+            code = QosConstants.getDefaultTestNotPerformedCode();
         }
         results.putBoolean(QosConstants.getQosTestStoppedAction(), wasStopped);
         results.putBoolean(QosConstants.getQosTestPassedExtra(), false);
-        results.putDouble(QosConstants.getQosTestAvgJitt(), toReturn);
-        results.putDouble(QosConstants.getQosTestMaxJitt(), toReturn);
-        results.putDouble(QosConstants.getQosTestMinJitt(), toReturn);
-        results.putDouble(QosConstants.getQosTestAvgLat(), toReturn);
-        results.putDouble(QosConstants.getQosTestMaxLat(), toReturn);
-        results.putDouble(QosConstants.getQosTestMinLat(), toReturn);
+        results.putDouble(QosConstants.getQosTestAvgJitt(), code);
+        results.putDouble(QosConstants.getQosTestMaxJitt(), code);
+        results.putDouble(QosConstants.getQosTestMinJitt(), code);
+        results.putDouble(QosConstants.getQosTestAvgLat(), code);
+        results.putDouble(QosConstants.getQosTestMaxLat(), code);
+        results.putDouble(QosConstants.getQosTestMinLat(), code);
         // The packet count is stored as an int, unlike the other metrics, so the code is cast.
-        results.putInt(QosConstants.getQosTestPacketsSent(), (int) toReturn);
-        results.putDouble(QosConstants.getQosTestPacketsLost(), toReturn);
-        results.putDouble(QosConstants.getQosTestPacketLostPercent(), toReturn);
-        results.putDouble(QosConstants.getQosTestPacketsOutOfSeq(), toReturn);
-        results.putDouble(QosConstants.getQosTestPacketsDiscarded(), toReturn);
-        results.putDouble(QosConstants.getQosTestPacketsDiscardPercent(), toReturn);
+        results.putInt(QosConstants.getQosTestPacketsSent(), (int) code);
+        results.putDouble(QosConstants.getQosTestPacketsLost(), code);
+        results.putDouble(QosConstants.getQosTestPacketLostPercent(), code);
+        results.putDouble(QosConstants.getQosTestPacketsOutOfSeq(), code);
+        results.putDouble(QosConstants.getQosTestPacketsDiscarded(), code);
+        results.putDouble(QosConstants.getQosTestPacketsDiscardPercent(), code);
         return results;
     }
 
@@ -171,16 +171,16 @@ class QosTestRunner {
      */
     protected static Bundle buildDefaultThroughputBundle(boolean wasStopped, boolean isErrorOrNotTested) {
         Bundle results = new Bundle();
-        double toReturn;
+        double code;
         if (isErrorOrNotTested) {
-            toReturn = QosConstants.getDefaultErrorCode();
+            code = QosConstants.getDefaultErrorCode();
         } else {
-            toReturn = QosConstants.getDefaultTestNotPerformedCode();
+            code = QosConstants.getDefaultTestNotPerformedCode();
         }
         results.putBoolean(QosConstants.getQosTestStoppedAction(), wasStopped);
         results.putBoolean(QosConstants.getQosTestPassedExtra(), false);
-        results.putDouble(QosConstants.getQosTestDlTp(), toReturn);
-        results.putDouble(QosConstants.getQosTestUlTp(), toReturn);
+        results.putDouble(QosConstants.getQosTestDlTp(), code);
+        results.putDouble(QosConstants.getQosTestUlTp(), code);
 
         return results;
     }
@@ -244,22 +244,21 @@ class QosTestRunner {
     private Bundle receiveProbeReplies(DatagramSocket socket, int numberOfPackets, int timeoutInMilliseconds) {
         // Allows twice the sent count because the server may echo duplicates. Duplicates are
         // removed later in deduplicateReplies.
-        int packetCount = numberOfPackets * 2; // for duplicate return packets
+        int maxReplies = numberOfPackets * 2; // for duplicate return packets
         Bundle returnBundle = new Bundle();
         int packetsReturned = 0;
         byte receivedBytes[] = new byte[1];
         DatagramPacket receivePacket = new DatagramPacket(receivedBytes, receivedBytes.length);
         ArrayList<Long> returnTimes = new ArrayList<Long>();
         ArrayList<Byte> returnPacketNumbersInBytesForm = new ArrayList<Byte>();
-        long time = System.currentTimeMillis();
-        long timeout = time + timeoutInMilliseconds;
+        long deadline = System.currentTimeMillis() + timeoutInMilliseconds;
 
         // try to get all packets
         // allow up to twice as many return packets in case of duplicates
         int i = 0;
         // With the socket timeout set to 2000 ms, a receive that gets no packet throws and ends
         // the loop early. The overall deadline is only checked between packets.
-        while (i < packetCount && System.currentTimeMillis() < timeout) {
+        while (i < maxReplies && System.currentTimeMillis() < deadline) {
             try {
                 // listen for and catch incoming UDP packets
                 socket.receive(receivePacket);
@@ -417,28 +416,27 @@ class QosTestRunner {
             // Get rid of duplicate packets
             Bundle duplicateResults = deduplicateReplies(receiveTimes, packetNumbers);
             // Reassign variables
-            long[] longArray = duplicateResults.getLongArray("ReceivedTimes");
-            int[] intArray = duplicateResults.getIntArray("ReceivedPackets");
-            duplicateResults.getInt("NumberOfDuplicates");
-            int length = longArray.length;
+            long[] uniqueReceiveTimes = duplicateResults.getLongArray("ReceivedTimes");
+            int[] uniquePacketNumbers = duplicateResults.getIntArray("ReceivedPackets");
+            int length = uniqueReceiveTimes.length;
 
             // Get jitter and latency
-            for (int i1 = 0; i1 < length; i1++) {
+            for (int i = 0; i < length; i++) {
                 if (isVeryFirstRun) {
                     isVeryFirstRun = false;
-                    oldNumber = intArray[i1];
+                    oldNumber = uniquePacketNumbers[i];
                     // This packet number is used as an index into sendResults. One at or beyond
                     // packetCount throws, and the catch then returns null.
-                    oldLatency = (longArray[i1] - sendResults[oldNumber]) / 2;
+                    oldLatency = (uniqueReceiveTimes[i] - sendResults[oldNumber]) / 2;
                     sumOfLatency = sumOfLatency + oldLatency;
                     latencyCount++;
                     minimumLatency = oldLatency;
                     maximumLatency = oldLatency;
                     // If packet numbers are consecutive then ....
-                } else if (oldNumber + 1 == intArray[i1]) {
+                } else if (oldNumber + 1 == uniquePacketNumbers[i]) {
                     long currentLatency, currentJitter;
                     oldNumber++;
-                    currentLatency = (longArray[i1] - sendResults[intArray[i1]]) / 2;
+                    currentLatency = (uniqueReceiveTimes[i] - sendResults[uniquePacketNumbers[i]]) / 2;
                     currentJitter = Math.abs(currentLatency - oldLatency);
                     oldLatency = currentLatency;
                     // Set jitter minimum and maximum only if this is
@@ -470,9 +468,9 @@ class QosTestRunner {
                 } else {
                     // A gap in the sequence resets the chain. No jitter is computed across the
                     // gap, and the packet is counted as out of sequence.
-                    oldNumber = intArray[i1];
+                    oldNumber = uniquePacketNumbers[i];
 
-                    oldLatency = (longArray[i1] - sendResults[oldNumber]) / 2;
+                    oldLatency = (uniqueReceiveTimes[i] - sendResults[oldNumber]) / 2;
                     sumOfLatency = sumOfLatency + oldLatency;
                     if (oldLatency < minimumLatency)
                         minimumLatency = oldLatency;
@@ -544,28 +542,26 @@ class QosTestRunner {
     // IDs)
     // without duplicate packets.
     private Bundle deduplicateReplies(long[] receiveTimes, int[] packetNumbers) {
-        ArrayList<Integer> usedindex = new ArrayList<Integer>();
+        ArrayList<Integer> seenPacketNumbers = new ArrayList<Integer>();
         ArrayList<Integer> arrPacketNumbers = new ArrayList<Integer>();
         ArrayList<Long> arrReceivedTimes = new ArrayList<Long>();
         int i = 0;
-        int duplicateIndex = 0;
+        int duplicateCount = 0;
         // An empty input is the {0} sentinel, which passes through as the single packet 0.
         for (int packetNumber : packetNumbers) {
-            if (!usedindex.contains(packetNumber)) {
-                usedindex.add(Integer.valueOf(packetNumber));
+            if (!seenPacketNumbers.contains(packetNumber)) {
+                seenPacketNumbers.add(Integer.valueOf(packetNumber));
                 arrPacketNumbers.add(Integer.valueOf(packetNumber));
                 arrReceivedTimes.add(Long.valueOf(receiveTimes[i]));
             } else {
-                duplicateIndex++;
+                duplicateCount++;
             }
             i++;
         }
         Bundle finalBundle = new Bundle();
-        long[] longArray = longListToArray(arrReceivedTimes);
-        int[] intArray = intListToArray(arrPacketNumbers);
-        finalBundle.putLongArray("ReceivedTimes", longArray);
-        finalBundle.putIntArray("ReceivedPackets", intArray);
-        finalBundle.putInt("NumberOfDuplicates", duplicateIndex);
+        finalBundle.putLongArray("ReceivedTimes", longListToArray(arrReceivedTimes));
+        finalBundle.putIntArray("ReceivedPackets", intListToArray(arrPacketNumbers));
+        finalBundle.putInt("NumberOfDuplicates", duplicateCount);
         return finalBundle;
     }
 
@@ -649,7 +645,7 @@ class QosTestRunner {
 
         double[] activeTest = new double[4];
 
-        TestParameters throughputObject = new TestParameters(testSize);
+        TestParameters parameters = new TestParameters(testSize);
 
         //check if test is continuous and set variable accordingly
         boolean isContinuous = false;
@@ -658,14 +654,14 @@ class QosTestRunner {
         }
 
         // download test
-        double[] download = QosTestExecutor.runDownloadTest(appContext, throughputObject.getUrl(), isContinuous);
+        double[] download = QosTestExecutor.runDownloadTest(appContext, parameters.getUrl(), isContinuous);
         if (download == null) {
             // A null result from either transfer is reported as a stopped test carrying the error
             // code.
             results = buildDefaultThroughputBundle(true, true);
         } else {
             // upload test
-            double[] upload = QosTestExecutor.runUploadTest(throughputObject.getPacketCount(), TestConfig.getUploadUrl(), appContext, isContinuous);
+            double[] upload = QosTestExecutor.runUploadTest(parameters.getPacketCount(), TestConfig.getUploadUrl(), appContext, isContinuous);
             if (upload == null) {
                 results = buildDefaultThroughputBundle(true, true);
             } else {

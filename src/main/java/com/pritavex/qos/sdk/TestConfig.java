@@ -74,10 +74,10 @@ public class TestConfig
 		return SERVER_URL;
 	}
 
-	protected static void setServerUrl(String sRURL)
+	protected static void setServerUrl(String serverUrl)
 	{
 		// The server URL is replaced as given; null or empty input is not checked.
-		SERVER_URL = sRURL;
+		SERVER_URL = serverUrl;
 	}
 
 	protected static String getUploadUrl()
@@ -85,9 +85,9 @@ public class TestConfig
 		return TestConfig.uploadUrl;
 	}
 
-	protected static void setUploadUrl(String ulURL)
+	protected static void setUploadUrl(String uploadUrl)
 	{
-		TestConfig.uploadUrl = ulURL;
+		TestConfig.uploadUrl = uploadUrl;
 	}
 
 	protected static String getDownloadUrl()
@@ -95,14 +95,14 @@ public class TestConfig
 		return TestConfig.downloadUrl;
 	}
 
-	protected static void setDownloadUrl(String dlURL)
+	protected static void setDownloadUrl(String downloadUrl)
 	{
-		TestConfig.downloadUrl = dlURL;
+		TestConfig.downloadUrl = downloadUrl;
 	}
 
-	protected static void setPacketsToSend(int defaultPackets2Send)
+	protected static void setPacketsToSend(int packetsToSend)
 	{
-		TestConfig.packetsToSend = defaultPackets2Send;
+		TestConfig.packetsToSend = packetsToSend;
 	}
 
 	protected static int getPacketsToSend()
@@ -115,9 +115,9 @@ public class TestConfig
 		return payloadSize;
 	}
 
-	protected static void setPayloadSize(int defaultPayloadSize)
+	protected static void setPayloadSize(int payloadSize)
 	{
-		TestConfig.payloadSize = defaultPayloadSize;
+		TestConfig.payloadSize = payloadSize;
 	}
 
 	protected static int getTimeout()
@@ -155,9 +155,9 @@ public class TestConfig
 		return testSize;
 	}
 
-	protected static void setThroughputTestSize(TTQoSTestSize.TestSize tSize)
+	protected static void setThroughputTestSize(TTQoSTestSize.TestSize size)
 	{
-		testSize = tSize;
+		testSize = size;
 	}
 
 	protected static int getConnectTimeout()
